@@ -858,7 +858,7 @@ mostCurrent._alertdialog.dismissWithAnimation();
 _i = new anywheresoftware.b4a.objects.IntentWrapper();
 // User and Sono_Subject are URL-encoded as UTF-8. Selected_Time and Shamsi_Date are appended
 // unencoded.
-_i.Initialize("android.intent.action.VIEW",anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._smr_api._baseurl))+"Payment/Get_Pay_Parameter.php?User="+URLEncoder.encode(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._main._preferences.GetString("User",""))),"UTF-8")+"&Selected_Time="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._smr_api._selected_time))+"&Shamsi_Date="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._smr_codem._shamsi_date))+"&Sono_Subject="+URLEncoder.encode(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._smr_api._selected_sono_subject)),"UTF-8"));
+_i.Initialize("android.intent.action.VIEW",anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._smr_api.baseUrl))+"Payment/Get_Pay_Parameter.php?User="+URLEncoder.encode(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._main._preferences.GetString("User",""))),"UTF-8")+"&Selected_Time="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._smr_api._selected_time))+"&Shamsi_Date="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._smr_codem._shamsi_date))+"&Sono_Subject="+URLEncoder.encode(anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(mostCurrent._smr_api._selected_sono_subject)),"UTF-8"));
 anywheresoftware.b4a.keywords.Common.StartActivity(processBA,(Object)(_i.getObject()));
 // _show_result_pay is set before this activity finishes, for the screen shown after payment to
 // read.
@@ -1055,7 +1055,7 @@ _time_text = (anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.Ab
 mostCurrent._time_items = (_time_items_adaptor)(mostCurrent._timeitems.Get(_position));
 _time_text.setText(BA.ObjectToCharSequence(mostCurrent._time_items.Time));
 _time_text.setTextColor((int) (0xff007bff));
-mostCurrent._smr_codem.fitLabelText(mostCurrent.activityBA,_time_text,_time_text.getText(),(float) (0.85));
+mostCurrent._smr_codem._fit_label_size(mostCurrent.activityBA,_time_text,_time_text.getText(),(float) (0.85));
 _time_text.setBackground(mostCurrent._rowbackground.getObject());
 // The tag holds the row index for free slots and "Reserved" for blocked ones. _time_lbl_click
 // reads it in both forms.
@@ -1088,12 +1088,12 @@ _itemview.setHeight(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (
 return "";
 }
 public static String  _set_themes() throws Exception{
-mostCurrent._smr_codem.fitLabelText(mostCurrent.activityBA,mostCurrent._datetitle_lbl,mostCurrent._datetitle_lbl.getText(),(float) (0.6));
-mostCurrent._smr_codem.fitButtonText(mostCurrent.activityBA,mostCurrent._reserve_btn,mostCurrent._reserve_btn.getText(),(float) (0.6));
-mostCurrent._smr_codem.fitLabelText(mostCurrent.activityBA,mostCurrent._subject_lbl,mostCurrent._subject_lbl.getText(),(float) (0.7));
+mostCurrent._smr_codem._fit_label_size(mostCurrent.activityBA,mostCurrent._datetitle_lbl,mostCurrent._datetitle_lbl.getText(),(float) (0.6));
+mostCurrent._smr_codem._fit_button_size(mostCurrent.activityBA,mostCurrent._reserve_btn,mostCurrent._reserve_btn.getText(),(float) (0.6));
+mostCurrent._smr_codem._fit_label_size(mostCurrent.activityBA,mostCurrent._subject_lbl,mostCurrent._subject_lbl.getText(),(float) (0.7));
 mostCurrent._subject_spinner.setBackground((android.graphics.drawable.Drawable)(mostCurrent._phone_1.GetResourceDrawable(android.R.drawable.editbox_background)));
 mostCurrent._subject_lbl.setBackground((android.graphics.drawable.Drawable)(mostCurrent._phone_1.GetResourceDrawable(android.R.drawable.editbox_background)));
-mostCurrent._smr_codem.fitLabelText(mostCurrent.activityBA,(anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(mostCurrent._subject_spinner.getObject())),mostCurrent._subject_spinner.getText(),(float) (0.42));
+mostCurrent._smr_codem._fit_label_size(mostCurrent.activityBA,(anywheresoftware.b4a.objects.LabelWrapper) anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.LabelWrapper(), (android.widget.TextView)(mostCurrent._subject_spinner.getObject())),mostCurrent._subject_spinner.getText(),(float) (0.42));
 return "";
 }
 public static void  _smooth_scroll() throws Exception{

@@ -36,7 +36,7 @@ fastnet.initialize(ba.processBA != null ? ba.processBA : ba, "api_check_active_u
 _post_api = fastnet.BuildPostQuery(baseUrl+"Check_Active_User.php",
 "");
 _post_api.addHeader("User-Agent","Sample_Clinic_Check_Active_User");
-_post_api.addParametrs("User",main.prefs.GetString("User",""));
+_post_api.addParametrs("User",main._preferences.GetString("User",""));
 _post_api.executRequest();
 return "";
 }
@@ -64,7 +64,7 @@ fastnet.initialize(ba.processBA != null ? ba.processBA : ba, "pfn_delete_reserve
 _post_api = fastnet.BuildPostQuery(baseUrl+"Delete_RegisterTemp_Reserve.php",
 "");
 _post_api.addHeader("User-Agent","Sample_Clinic_Sono_SaveReserve");
-_post_api.addParametrs("User",main.prefs.GetString("User",""));
+_post_api.addParametrs("User",main._preferences.GetString("User",""));
 _post_api.addParametrs("Shamsi_Date",smr_codem._shamsi_date);
 _post_api.addParametrs("Time",_selected_time);
 _post_api.addParametrs("Sono_Subject",_selected_sono_subject);
@@ -95,7 +95,7 @@ fastnet.initialize(ba.processBA != null ? ba.processBA : ba, "pfn_get_pay");
 _post_api = fastnet.BuildPostQuery(baseUrl+"Start_Pay.php",
 "");
 _post_api.addHeader("User-Agent","Sample_Clinic_Sono_Start_Pay");
-_post_api.addParametrs("User",main.prefs.GetString("User",""));
+_post_api.addParametrs("User",main._preferences.GetString("User",""));
 _post_api.addParametrs("Shamsi_Date",smr_codem._shamsi_date);
 _post_api.addParametrs("Time",_selected_time);
 _post_api.addParametrs("Sono_Subject",_selected_sono_subject);
@@ -108,7 +108,7 @@ fastnet.initialize(ba.processBA != null ? ba.processBA : ba, "pnsonoreport");
 _post_api = fastnet.BuildPostQuery(baseUrl+"Report.php",
 "");
 _post_api.addHeader("User-Agent","Sample_Clinic_Sono_Report");
-_post_api.addParametrs("User",main.prefs.GetString("User",""));
+_post_api.addParametrs("User",main._preferences.GetString("User",""));
 _post_api.executRequest();
 return "";
 }
@@ -129,6 +129,16 @@ _post_api.addParametrs("Shamsi_Date",_date);
 _post_api.executRequest();
 return "";
 }
+public static String  _login(BA ba,String _user,String _pass) throws Exception{
+fastnet.initialize(ba.processBA != null ? ba.processBA : ba, "pnlogin");
+_post_api = fastnet.BuildPostQuery(baseUrl+"Login.php",
+"");
+_post_api.addHeader("User-Agent","Sample_Clinic_Sono_Login");
+_post_api.addParametrs("User",_user);
+_post_api.addParametrs("Pass",_pass);
+_post_api.executRequest();
+return "";
+}
 public static String  _process_globals() throws Exception{
 fastnet = new Fastnet();
 _post_api = new PostRequestRaper();
@@ -137,8 +147,8 @@ _selected_sono_subject = "";
 _startpay_string = "";
 _map_html = "";
 // server base URL and map center coordinates, stored encoded
-baseUrl = main.textFrom(new byte[] {}, 587456);
-mapCoordinates = main.textFrom(new byte[] {}, 730187);
+baseUrl = main.decode_string(new byte[] {}, 587456);
+mapCoordinates = main.decode_string(new byte[] {}, 730187);
 return "";
 }
 public static String  _registertemp_reserve(BA ba) throws Exception{
@@ -146,11 +156,24 @@ fastnet.initialize(ba.processBA != null ? ba.processBA : ba, "pfn_registertemp_r
 _post_api = fastnet.BuildPostQuery(baseUrl+"RegisterTemp_Reserve.php",
 "");
 _post_api.addHeader("User-Agent","Sample_Clinic_Sono_SaveReserve");
-_post_api.addParametrs("User",main.prefs.GetString("User",""));
+_post_api.addParametrs("User",main._preferences.GetString("User",""));
 _post_api.addParametrs("Shamsi_Date",smr_codem._shamsi_date);
 _post_api.addParametrs("Time",_selected_time);
 _post_api.addParametrs("Sono_Subject",_selected_sono_subject);
 _post_api.addParametrs("Device","Android");
+_post_api.executRequest();
+return "";
+}
+public static String  _register(BA ba,String _user,String _pass,String _fname,String _lname,String _sex) throws Exception{
+fastnet.initialize(ba.processBA != null ? ba.processBA : ba, "pnregister");
+_post_api = fastnet.BuildPostQuery(baseUrl+"Register.php",
+"");
+_post_api.addHeader("User-Agent","Sample_Clinic_Sono_Register");
+_post_api.addParametrs("User",_user);
+_post_api.addParametrs("Pass",_pass);
+_post_api.addParametrs("FName",_fname);
+_post_api.addParametrs("LName",_lname);
+_post_api.addParametrs("SEX",_sex);
 _post_api.executRequest();
 return "";
 }
@@ -254,7 +277,7 @@ _startpay_string = "\n"+
 "\t<body onload=\"closethisasap();\">\n"+
 "\t<form name=\"redirectpost\" method=\"post\" action=\""+baseUrl+"Payment/StartPay.php\">\n"+
 "\t\n"+
-"\t<input type=\"hidden\" name=\"User\" value=\""+main.prefs.GetString("User","")+"\">\n"+
+"\t<input type=\"hidden\" name=\"User\" value=\""+main._preferences.GetString("User","")+"\">\n"+
 "\t<input type=\"hidden\" name=\"Shamsi_Date\" value=\""+smr_codem._shamsi_date+"\">\n"+
 "\t<input type=\"hidden\" name=\"Selected_Time\" value=\""+_selected_time+"\">\n"+
 "\t<input type=\"hidden\" name=\"Sono_Subject\" value=\""+_selected_sono_subject+"";
