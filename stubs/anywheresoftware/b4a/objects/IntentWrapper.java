@@ -13,8 +13,10 @@ public class IntentWrapper extends AbsObjectWrapper<Intent> {
         setObject(uri == null || uri.length() == 0 ? new Intent(action) : new Intent(action, Uri.parse(uri)));
     }
 
+    /** The intent's action and whole data address (Android's own toString hides the address's path). */
     @Override
     public String toString() {
-        return getObject() == null ? "null" : getObject().toString();
+        Intent i = getObject();
+        return i == null ? "null" : "Intent { act=" + i.getAction() + (i.getData() == null ? "" : " dat=" + i.getDataString()) + " }";
     }
 }

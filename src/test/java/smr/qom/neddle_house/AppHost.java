@@ -128,6 +128,21 @@ public final class AppHost {
                 collect(((ViewGroup) v).getChildAt(i), out);
     }
 
+    /** The first visible view under root whose text is the given one. */
+    public static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE)
+            return null;
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text))
+            return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null)
+                    return v;
+            }
+        return null;
+    }
+
     /** The texts of the dialogs now showing, latest last. */
     public static List<String> dialogTexts() {
         List<String> out = new ArrayList<>();
@@ -152,7 +167,7 @@ public final class AppHost {
         for (Field f : a.getClass().getFields()) {
             Object o = java.lang.reflect.Modifier.isStatic(f.getModifiers()) ? null : f.get(a);
             if (o instanceof AbsObjectWrapper && ((AbsObjectWrapper<?>) o).getObject() instanceof View)
-                names.put((View) ((AbsObjectWrapper<?>) o).getObject(), f.getName().substring(1));
+                names.putIfAbsent((View) ((AbsObjectWrapper<?>) o).getObject(), f.getName().substring(1));
         }
         ViewGroup root = a.findViewById(android.R.id.content);
         describe(root, names, sb);
