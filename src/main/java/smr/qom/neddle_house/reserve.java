@@ -581,6 +581,7 @@ return "";
 }
 public static String  _date_pickerdialog_ondateset(int _year,int _month,int _day,int _dayofweek,int _day_of_year,int _week_of_month) throws Exception{
 mostCurrent._alertdialog.Initialize(mostCurrent.activityBA,"Sweet_Alert");
+String _shown_date = mostCurrent._smr_codem._shamsi_date;
 mostCurrent._smr_codem._shamsi_generate(mostCurrent.activityBA);
 _sh_mm = BA.NumberToString(_month);
 _sh_dd = BA.NumberToString(_day);
@@ -609,6 +610,7 @@ _new_position = (int) (500);
 mostCurrent._smr_api._selected_time = "00:00";
 mostCurrent._smr_api._get_times(mostCurrent.activityBA,mostCurrent._smr_codem._shamsi_date);
  }else {
+mostCurrent._smr_codem._shamsi_date = _shown_date;
 mostCurrent._alertdialog.setAlertType(mostCurrent._alertdialog.getTypeError());
 mostCurrent._alertdialog.withTitleText("اخطار");
 mostCurrent._alertdialog.withContentText("شما حداکثر تا 10 روز آینده را می توانید رزرو کنید.");

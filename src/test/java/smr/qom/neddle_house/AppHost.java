@@ -128,6 +128,30 @@ public final class AppHost {
                 collect(((ViewGroup) v).getChildAt(i), out);
     }
 
+    /** Today plus the given days in the Persian calendar, as yyyyMMdd. */
+    public static String shamsi(int daysFromToday) {
+        android.icu.util.Calendar c = android.icu.util.Calendar.getInstance(new android.icu.util.ULocale("fa_IR@calendar=persian"));
+        c.setTimeInMillis(System.currentTimeMillis());
+        c.add(android.icu.util.Calendar.DAY_OF_MONTH, daysFromToday);
+        return String.format(java.util.Locale.US, "%04d%02d%02d", c.get(android.icu.util.Calendar.YEAR),
+                c.get(android.icu.util.Calendar.MONTH) + 1, c.get(android.icu.util.Calendar.DAY_OF_MONTH));
+    }
+
+    /** Posts a form to the server stand-in, as another client would, and returns its reply. */
+    public static String post(String path, String... keyValues) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < keyValues.length; i += 2)
+            body.append(i == 0 ? "" : "&").append(java.net.URLEncoder.encode(keyValues[i], "UTF-8")).append('=')
+                    .append(java.net.URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setInstanceFollowRedirects(false);
+        c.getOutputStream().write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     /** The first visible view under root whose text is the given one. */
     public static View find(View root, String text) {
         if (root.getVisibility() != View.VISIBLE)
@@ -150,6 +174,25 @@ public final class AppHost {
             if (d.isShowing())
                 out.addAll(texts(d.getWindow().getDecorView()));
         return out;
+    }
+
+    /** Whether a showing dialog holds the given text (or a text that contains it). */
+    public static boolean dialogShows(String text) {
+        for (String t : dialogTexts())
+            if (t.contains(text))
+                return true;
+        return false;
+    }
+
+    /** Clicks the button with the given text in a showing dialog. */
+    public static void clickDialogButton(String text) throws InterruptedException {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && find(d.getWindow().getDecorView(), text) != null) {
+                find(d.getWindow().getDecorView(), text).performClick();
+                settle();
+                return;
+            }
+        throw new AssertionError("no showing dialog has a button " + text);
     }
 
     /** The text of the latest toast, whether a plain or a custom one. */
