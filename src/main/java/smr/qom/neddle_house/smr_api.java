@@ -280,7 +280,10 @@ _startpay_string = "\n"+
 "\t<input type=\"hidden\" name=\"User\" value=\""+main._preferences.GetString("User","")+"\">\n"+
 "\t<input type=\"hidden\" name=\"Shamsi_Date\" value=\""+smr_codem._shamsi_date+"\">\n"+
 "\t<input type=\"hidden\" name=\"Selected_Time\" value=\""+_selected_time+"\">\n"+
-"\t<input type=\"hidden\" name=\"Sono_Subject\" value=\""+_selected_sono_subject+"";
+"\t<input type=\"hidden\" name=\"Sono_Subject\" value=\""+_selected_sono_subject+"\">\n"+
+"\t</form>\n"+
+"\t</body>\n"+
+"\t</html>\n";
 return _startpay_string;
 }
 }
