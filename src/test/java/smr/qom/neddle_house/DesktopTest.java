@@ -75,7 +75,10 @@ public class DesktopTest {
             assertEquals(160, ((BitmapDrawable) slide.getDrawable()).getBitmap().getWidth());
             assertEquals(ImageView.ScaleType.CENTER_CROP, slide.getScaleType());
         }
-        assertEquals(64, d._his.getRequestOptions().getPlaceholder().getWidth());
+        d._his.AddSlider("", "AssetsDir/none.jpg", "");
+        AppHost.settle();
+        ImageView missing = d.findViewById(android.R.id.content).findViewWithTag("AssetsDir/none.jpg");
+        assertEquals(64, ((BitmapDrawable) missing.getDrawable()).getBitmap().getWidth());
     }
 
     @Test

@@ -14,9 +14,8 @@ import android.text.style.ImageSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
-
-import com.telvirix.materialdaterangepicker.wrapper.DatePickerDialogWrapper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -145,7 +144,7 @@ public class ReserveTest {
     @Test
     public void closedDayOpensThePickerWithTheWarning() throws Exception {
         reserve r = open("Holiday|" + today);
-        assertTrue(r._date_pickerdialog.isShowing());
+        assertTrue(AppHost.dialogShows(today.substring(0, 4) + "/" + today.substring(4, 6) + "/" + today.substring(6)));
         assertTrue(AppHost.dialogShows("در این تاریخ تعطیل می باشد"));
     }
 
@@ -160,7 +159,7 @@ public class ReserveTest {
         chooseSubject(r, 3);
         assertTrue(AppHost.dialogShows("ظرفیت پذیرش این نوع درمان تکمیل شده است."));
         assertEquals("", smr_api._selected_sono_subject);
-        assertEquals(0, r._subject_spinner.getSelectedIndex());
+        assertEquals("", r._subject_spinner.getObject().getText().toString());
         ShadowDialog.reset();
         chooseSubject(r, 2);
         assertTrue(AppHost.dialogShows("لطفا با مثانه پر مراجعه نمائید."));
@@ -263,18 +262,22 @@ public class ReserveTest {
         tap(r._datetitle_lbl.getObject());
         String near = AppHost.shamsi(3);
         AppHost.post("RegisterTemp_Reserve.php", "User", "09120000002", "Shamsi_Date", near, "Time", "08:00", "Sono_Subject", ABDOMEN, "Device", "Test");
-        pick(r._date_pickerdialog, near);
+        pick(near);
         assertEquals(near, smr_codem._shamsi_date);
         assertEquals("Reserved", slot(r, "08:00").getTag());
         assertTrue(r._datetitle_lbl.getText().endsWith(near.substring(6)));
         tap(r._datetitle_lbl.getObject());
-        pick(r._date_pickerdialog, AppHost.shamsi(15));
+        pick(AppHost.shamsi(15));
         assertTrue(AppHost.dialogShows("شما حداکثر تا 10 روز آینده را می توانید رزرو کنید."));
         assertEquals(near, smr_codem._shamsi_date);
     }
 
-    static void pick(DatePickerDialogWrapper picker, String yyyymmdd) throws InterruptedException {
-        picker.SetSelectedDate(Integer.parseInt(yyyymmdd.substring(0, 4)), Integer.parseInt(yyyymmdd.substring(4, 6)), Integer.parseInt(yyyymmdd.substring(6)));
+    /** Sets the shown picker's year, month and day wheels, then presses its OK button. */
+    static void pick(String yyyymmdd) throws InterruptedException {
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((NumberPicker) picker.findViewWithTag("year")).setValue(Integer.parseInt(yyyymmdd.substring(0, 4)));
+        ((NumberPicker) picker.findViewWithTag("month")).setValue(Integer.parseInt(yyyymmdd.substring(4, 6)));
+        ((NumberPicker) picker.findViewWithTag("day")).setValue(Integer.parseInt(yyyymmdd.substring(6)));
         AppHost.clickDialogButton("تایید");
     }
 
