@@ -72,10 +72,6 @@ public class Mellalix_TargetView {
         return this;
     }
 
-    public boolean IsInitialized() {
-        return ba != null;
-    }
-
     public Mellalix_TargetView TextColor(int color) {
         textColor = color;
         return this;
@@ -165,15 +161,6 @@ public class Mellalix_TargetView {
             overlay.remove();
             overlay = null;
         }
-    }
-
-    public boolean IsShowing() {
-        return overlay != null && overlay.getParent() != null;
-    }
-
-    /** The overlay view shown last (null when none is shown). */
-    public View getOverlay() {
-        return IsShowing() ? overlay : null;
     }
 
     /** The full-screen overlay: draws the dim, circles and texts; lays the texts out by the target. */
@@ -314,11 +301,6 @@ public class Mellalix_TargetView {
             hole.reset();
             hole.addCircle(cx, cy, targetRadiusPx, Path.Direction.CW);
             invalidate();
-        }
-
-        /** The target circle's centre and radius in the overlay (for tests). */
-        float[] targetCircle() {
-            return new float[] {cx, cy, targetRadiusPx};
         }
 
         @Override

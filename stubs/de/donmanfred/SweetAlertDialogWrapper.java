@@ -34,7 +34,7 @@ import anywheresoftware.b4a.keywords.Common;
 public class SweetAlertDialogWrapper {
     // The values of cn.pedant.SweetAlert.SweetAlertDialog's type constants.
     public static final int NORMAL_TYPE = 0, ERROR_TYPE = 1, SUCCESS_TYPE = 2, WARNING_TYPE = 3,
-            CUSTOM_IMAGE_TYPE = 4, PROGRESS_TYPE = 5;
+            PROGRESS_TYPE = 5;
     /** The confirm button's text when withConfirmText was not called. */
     public static final String DEFAULT_CONFIRM_TEXT = "OK";
 
@@ -58,28 +58,12 @@ public class SweetAlertDialogWrapper {
         title = content = confirmText = null;
     }
 
-    public boolean IsInitialized() {
-        return ba != null;
-    }
-
-    public int getTypeNormal() {
-        return NORMAL_TYPE;
-    }
-
     public int getTypeError() {
         return ERROR_TYPE;
     }
 
     public int getTypeSuccess() {
         return SUCCESS_TYPE;
-    }
-
-    public int getTypeWarning() {
-        return WARNING_TYPE;
-    }
-
-    public int getTypeCustomImage() {
-        return CUSTOM_IMAGE_TYPE;
     }
 
     public int getTypeProgress() {
@@ -115,25 +99,12 @@ public class SweetAlertDialogWrapper {
         return this;
     }
 
-    public String getTitleText() {
-        return title;
-    }
-
-    public String getContentText() {
-        return content;
-    }
-
     public String getConfirmText() {
         return confirmText == null ? DEFAULT_CONFIRM_TEXT : confirmText;
     }
 
     public boolean isShowing() {
         return dialog != null && dialog.isShowing();
-    }
-
-    /** The android.app.Dialog behind the wrapper (null before the first show after Initialize). */
-    public Dialog getDialog() {
-        return dialog;
     }
 
     /** Shows the dialog with the current type and texts (redraws it when it is already showing). */
@@ -262,7 +233,7 @@ public class SweetAlertDialogWrapper {
         }
     }
 
-    /** A round mark for the type (null for the normal and custom-image types). */
+    /** A round mark for the type (null for the normal type and any other). */
     private static TextView markFor(android.content.Context context, int type, float density) {
         String glyph;
         int color;

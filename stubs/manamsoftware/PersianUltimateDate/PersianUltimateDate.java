@@ -46,14 +46,6 @@ public class PersianUltimateDate {
         return format(g);
     }
 
-    /** "yyyy/MM/dd" Gregorian to "yyyy/MM/dd" Persian (ASCII digits). */
-    public String GregorianToPersian(String gregorianDate) {
-        Calendar g = at(GREGORIAN, gregorianDate);
-        Calendar p = Calendar.getInstance(zone(), PERSIAN);
-        p.setTimeInMillis(g.getTimeInMillis());
-        return format(p);
-    }
-
     /** Whole days from the first Gregorian "yyyy/MM/dd" date to the second (negative when it is earlier). */
     public long CalculateDaysBetween(String gregorianFrom, String gregorianTo) {
         return (long) at(GREGORIAN, gregorianTo).get(Calendar.JULIAN_DAY)

@@ -1,6 +1,6 @@
 // Stand-in for AmberHome's B4A MaterialDialogs wrapper (MaterialDialogBuilder), written from the
 // generated callers (desktop, reserve): builds a real android.app.Dialog with a title (and icon), a
-// divider, the content (spans kept) and up to three buttons; a button press closes the dialog and
+// divider, the content (spans kept) and up to two buttons; a button press closes the dialog and
 // raises <event>_ButtonPressed(Dialog As MaterialDialog, Action As String).
 package de.amberhome.materialdialogs;
 
@@ -39,8 +39,8 @@ public class MaterialDialogBuilderWrapper {
 
     private BA ba;
     private String eventName = "";
-    private CharSequence title, content, positiveText, negativeText, neutralText;
-    private int titleColor, contentColor, positiveColor, negativeColor, neutralColor, rippleColor,
+    private CharSequence title, content, positiveText, negativeText;
+    private int titleColor, contentColor, positiveColor, negativeColor, rippleColor,
             dividerColor, titleGravity, contentGravity, buttonsGravity;
     private boolean dividerSet, cancelable;
     private Drawable icon;
@@ -50,10 +50,10 @@ public class MaterialDialogBuilderWrapper {
     }
 
     private void reset() {
-        title = content = positiveText = negativeText = neutralText = null;
+        title = content = positiveText = negativeText = null;
         titleColor = 0xDE000000;
         contentColor = 0x8A000000;
-        positiveColor = negativeColor = neutralColor = DEFAULT_BUTTON_COLOR;
+        positiveColor = negativeColor = DEFAULT_BUTTON_COLOR;
         rippleColor = 0x33000000;
         dividerColor = 0x1F000000;
         dividerSet = false;
@@ -70,10 +70,6 @@ public class MaterialDialogBuilderWrapper {
         this.eventName = eventName == null ? "" : eventName.toLowerCase(BA.cul);
         reset();
         return this;
-    }
-
-    public boolean IsInitialized() {
-        return ba != null;
     }
 
     public MaterialDialogBuilderWrapper Title(CharSequence title) {
@@ -93,11 +89,6 @@ public class MaterialDialogBuilderWrapper {
 
     public MaterialDialogBuilderWrapper Content(CharSequence content) {
         this.content = content;
-        return this;
-    }
-
-    public MaterialDialogBuilderWrapper ContentColor(int color) {
-        contentColor = color;
         return this;
     }
 
@@ -138,16 +129,6 @@ public class MaterialDialogBuilderWrapper {
 
     public MaterialDialogBuilderWrapper NegativeColor(int color) {
         negativeColor = color;
-        return this;
-    }
-
-    public MaterialDialogBuilderWrapper NeutralText(CharSequence text) {
-        neutralText = text;
-        return this;
-    }
-
-    public MaterialDialogBuilderWrapper NeutralColor(int color) {
-        neutralColor = color;
         return this;
     }
 
@@ -231,21 +212,17 @@ public class MaterialDialogBuilderWrapper {
             root.addView(scroll, lp);
         }
 
-        Button positive = null, negative = null, neutral = null;
-        if (positiveText != null || negativeText != null || neutralText != null) {
+        if (positiveText != null || negativeText != null) {
             LinearLayout buttons = new LinearLayout(activity);
             buttons.setGravity(Gravity.CENTER_VERTICAL | buttonsGravity);
-            if (neutralText != null)
-                neutral = addButton(buttons, dialog, wrapper, neutralText, neutralColor, wrapper.ACTION_NEUTRAL, density);
             if (negativeText != null)
-                negative = addButton(buttons, dialog, wrapper, negativeText, negativeColor, wrapper.ACTION_NEGATIVE, density);
+                addButton(buttons, dialog, wrapper, negativeText, negativeColor, wrapper.ACTION_NEGATIVE, density);
             if (positiveText != null)
-                positive = addButton(buttons, dialog, wrapper, positiveText, positiveColor, wrapper.ACTION_POSITIVE, density);
+                addButton(buttons, dialog, wrapper, positiveText, positiveColor, wrapper.ACTION_POSITIVE, density);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(MATCH, WRAP);
             lp.topMargin = dp(density, 16);
             root.addView(buttons, lp);
         }
-        wrapper.setButtons(positive, negative, neutral);
 
         dialog.setContentView(root);
         dialog.setCancelable(cancelable);
@@ -260,7 +237,7 @@ public class MaterialDialogBuilderWrapper {
         return wrapper;
     }
 
-    private Button addButton(LinearLayout row, final Dialog dialog, final MaterialDialogWrapper wrapper,
+    private void addButton(LinearLayout row, final Dialog dialog, final MaterialDialogWrapper wrapper,
             CharSequence text, int color, final String action, float density) {
         Button b = new Button(row.getContext());
         b.setText(text);
@@ -288,7 +265,6 @@ public class MaterialDialogBuilderWrapper {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(WRAP, dp(density, 40));
         lp.setMarginStart(dp(density, 4));
         row.addView(b, lp);
-        return b;
     }
 
     private static int dp(float density, float value) {

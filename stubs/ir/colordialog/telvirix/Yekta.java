@@ -34,8 +34,7 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
 
 public class Yekta {
-    public static final int DIALOG_TYPE_INFO = 0, DIALOG_TYPE_HELP = 1, DIALOG_TYPE_WRONG = 2,
-            DIALOG_TYPE_SUCCESS = 3, DIALOG_TYPE_WARNING = 4;
+    public static final int DIALOG_TYPE_INFO = 0;
     /** The header colour of each type, by type number. */
     public static final int[] TYPE_COLORS = {0xFF3F9FE0, 0xFF9575CD, 0xFFE53935, 0xFF43A047, 0xFFFB8C00};
     private static final String[] TYPE_MARKS = {"i", "?", "\u2715", "\u2713", "!"};
@@ -61,10 +60,6 @@ public class Yekta {
         animation = false;
     }
 
-    public boolean IsInitialized() {
-        return ba != null;
-    }
-
     public void setTitleText(CharSequence text) {
         title = text;
     }
@@ -82,21 +77,12 @@ public class Yekta {
         type = dialogType >= 0 && dialogType < TYPE_COLORS.length ? dialogType : DIALOG_TYPE_INFO;
     }
 
-    public int getDialogType() {
-        return type;
-    }
-
     public void setButtonText(CharSequence text) {
         buttonText = text;
     }
 
     public boolean isShowing() {
         return dialog != null && dialog.isShowing();
-    }
-
-    /** The android.app.Dialog behind the wrapper (null before show). */
-    public Dialog getDialog() {
-        return dialog;
     }
 
     public void show() {

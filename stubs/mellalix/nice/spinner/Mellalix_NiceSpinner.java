@@ -38,22 +38,13 @@ public class Mellalix_NiceSpinner extends ViewWrapper<TextView> implements Commo
     /** One entry of the list. */
     public static class Item {
         private final String text;
-        private Object tag;
 
         Item(String text) {
             this.text = text;
         }
 
-        public String getText() {
-            return text;
-        }
-
+        /** Not kept: nothing reads an item's tag. */
         public void setTag(Object tag) {
-            this.tag = tag;
-        }
-
-        public Object getTag() {
-            return tag;
         }
 
         @Override
@@ -103,21 +94,6 @@ public class Mellalix_NiceSpinner extends ViewWrapper<TextView> implements Commo
         return it;
     }
 
-    public void Clear() {
-        items.clear();
-        selectedIndex = -1;
-        if (getObject() != null)
-            getObject().setText("");
-    }
-
-    public int getSize() {
-        return items.size();
-    }
-
-    public Item GetItem(int index) {
-        return items.get(index);
-    }
-
     /** Applies the text colour and size (sp) and shows the selected item (the first, if none yet). */
     public void Show(int textColor, float textSize) {
         setTextColor(textColor);
@@ -134,15 +110,6 @@ public class Mellalix_NiceSpinner extends ViewWrapper<TextView> implements Commo
         if (index < 0 || index >= items.size())
             throw new IllegalArgumentException("Index " + index + " is out of range (" + items.size() + " items).");
         select(index);
-    }
-
-    public int getSelectedIndex() {
-        return selectedIndex;
-    }
-
-    /** The selected item, or null. */
-    public Item getSelectedItem() {
-        return selectedIndex < 0 ? null : items.get(selectedIndex);
     }
 
     private void select(int index) {
@@ -174,11 +141,6 @@ public class Mellalix_NiceSpinner extends ViewWrapper<TextView> implements Commo
         dialog.show();
     }
 
-    /** The list dialog last opened (null before the first click). */
-    public AlertDialog getDialog() {
-        return dialog;
-    }
-
     public void setText(Object text) {
         getObject().setText(BA.ObjectToCharSequence(text == null ? "" : text));
     }
@@ -189,10 +151,6 @@ public class Mellalix_NiceSpinner extends ViewWrapper<TextView> implements Commo
 
     public void setTextColor(int color) {
         getObject().setTextColor(color);
-    }
-
-    public int getTextColor() {
-        return getObject().getCurrentTextColor();
     }
 
     /** Text size in scaled pixels (sp), as B4A's TextSize. */
@@ -206,9 +164,5 @@ public class Mellalix_NiceSpinner extends ViewWrapper<TextView> implements Commo
 
     public void setGravity(int gravity) {
         getObject().setGravity(gravity);
-    }
-
-    public int getGravity() {
-        return getObject().getGravity();
     }
 }

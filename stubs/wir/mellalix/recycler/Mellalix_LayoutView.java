@@ -38,7 +38,6 @@ public class Mellalix_LayoutView extends ViewWrapper<ScrollView> implements Comm
     private final int[] padding = new int[4];
     private int spacing;
     private boolean includeEdge;
-    private boolean shown;
 
     @Override
     public void _initialize(BA ba, Object activityClass, String eventName) {
@@ -64,12 +63,7 @@ public class Mellalix_LayoutView extends ViewWrapper<ScrollView> implements Comm
 
     /** Shows the list: creates and binds the items (as notifyDataSetChanged). */
     public void Show() {
-        shown = true;
         notifyDataSetChanged();
-    }
-
-    public boolean getIsShown() {
-        return shown;
     }
 
     /**
@@ -106,10 +100,6 @@ public class Mellalix_LayoutView extends ViewWrapper<ScrollView> implements Comm
             container.requestLayout();
     }
 
-    public int[] getPadding() {
-        return padding.clone();
-    }
-
     /** Space between items, and also around them when includeEdge. */
     public void SpacingItemDecoration(int spacing, boolean includeEdge) {
         this.spacing = Math.max(0, spacing);
@@ -139,23 +129,6 @@ public class Mellalix_LayoutView extends ViewWrapper<ScrollView> implements Comm
     private void checkInitialized() {
         if (scroller == null)
             throw new IllegalStateException("Mellalix_LayoutView is not initialized: load the layout that holds it first.");
-    }
-
-    /** Number of item holders (equal to the last item count). */
-    public int getItemCount() {
-        return holders.size();
-    }
-
-    /** The holder panel of the item at position. */
-    public PanelWrapper GetItemView(int position) {
-        return holders.get(position);
-    }
-
-    /** The panel holding the item panels, in position order. */
-    public PanelWrapper getContainer() {
-        PanelWrapper p = new PanelWrapper();
-        p.setObject(container);
-        return p;
     }
 
     /** The scroll offset where the item's row starts at the top (the end for a position past the end). */
@@ -233,10 +206,6 @@ public class Mellalix_LayoutView extends ViewWrapper<ScrollView> implements Comm
             smoothScrollBy(0, 0); // replaces a running fling with an empty scroll
         }
 
-        boolean isScrolling() {
-            return animator != null;
-        }
-
         @Override
         protected void onLayout(boolean changed, int l, int t, int r, int b) {
             super.onLayout(changed, l, t, r, b);
@@ -256,11 +225,6 @@ public class Mellalix_LayoutView extends ViewWrapper<ScrollView> implements Comm
                 cancelAnimator();
             return super.onTouchEvent(ev);
         }
-    }
-
-    /** True while a smooth scroll started by SmoothScrollToPosition is running. */
-    public boolean getIsScrolling() {
-        return scroller != null && scroller.isScrolling();
     }
 
     /** The item container: places the holders left to right, wrapping into rows. */

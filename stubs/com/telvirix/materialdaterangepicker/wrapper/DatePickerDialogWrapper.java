@@ -5,7 +5,7 @@
 // Month lengths and leap years come from android.icu's persian calendar. Dates after the maximum
 // passed to Initialize cannot be picked (the pickers are clamped); there is no minimum besides the
 // first day of YearRange's first year. The library's second tab (an end date) does not exist here:
-// HideTabHost is only recorded.
+// HideTabHost does nothing.
 //
 // Events (each raised only when the module has the sub):
 //   <event>_OnDateSet(Year, Month, Day, DayOfWeek, DayOfYear, WeekOfMonth) on OK, for the Persian
@@ -52,10 +52,9 @@ public class DatePickerDialogWrapper {
     private static final int MATCH = ViewGroup.LayoutParams.MATCH_PARENT;
 
     private BA ba;
-    private String eventName = "", tag = "";
+    private String eventName = "";
     private int year, month, day, maxYear, maxMonth, maxDay, minYear, rangeMaxYear;
     private int accentColor = DEFAULT_ACCENT;
-    private boolean tabHostHidden;
     private String okText = "OK", cancelText = "Cancel";
     private Dialog dialog;
     private NumberPicker yearPicker, monthPicker, dayPicker;
@@ -79,34 +78,19 @@ public class DatePickerDialogWrapper {
         minYear = Math.min(year, maxYear) - 100;
         rangeMaxYear = maxYear;
         accentColor = DEFAULT_ACCENT;
-        tabHostHidden = false;
         okText = "OK";
         cancelText = "Cancel";
-        tag = "";
         dialog = null;
         yearPicker = monthPicker = dayPicker = null;
         header = null;
-    }
-
-    public boolean IsInitialized() {
-        return ba != null;
     }
 
     public void setAccentColor(int color) {
         accentColor = color;
     }
 
-    public int getAccentColor() {
-        return accentColor;
-    }
-
-    /** Recorded only: this picker has a single date, never the library's end-date tab. */
+    /** Does nothing: this picker has a single date, never the library's end-date tab. */
     public void HideTabHost() {
-        tabHostHidden = true;
-    }
-
-    public boolean getTabHostHidden() {
-        return tabHostHidden;
     }
 
     public void setOkButtonText(String text) {
@@ -123,36 +107,8 @@ public class DatePickerDialogWrapper {
         rangeMaxYear = Math.max(min, max);
     }
 
-    /** The tag given to Show (the library's fragment tag). */
-    public String getTag() {
-        return tag;
-    }
-
     public boolean isShowing() {
         return dialog != null && dialog.isShowing();
-    }
-
-    /** The android.app.Dialog behind the wrapper (null before Show). */
-    public Dialog getDialog() {
-        return dialog;
-    }
-
-    /** The date the pickers show now, {year, month 1..12, day}. */
-    public int[] getSelectedDate() {
-        if (yearPicker == null)
-            return new int[] {year, month, day};
-        return new int[] {yearPicker.getValue(), monthPicker.getValue(), dayPicker.getValue()};
-    }
-
-    /** Selects a date on the shown pickers (clamped like a user's choice). */
-    public void SetSelectedDate(int y, int m, int d) {
-        if (yearPicker == null) {
-            year = y;
-            month = m;
-            day = d;
-            return;
-        }
-        applyDate(y, m, d);
     }
 
     /** The number of days of a Persian month (month 1..12). */
@@ -174,7 +130,6 @@ public class DatePickerDialogWrapper {
         Activity activity = Common.currentActivity(ba);
         if (activity == null)
             throw new IllegalStateException("DatePickerDialog: no activity to show the dialog on.");
-        this.tag = tag;
         if (isShowing())
             dialog.dismiss();
         final float density = activity.getResources().getDisplayMetrics().density;

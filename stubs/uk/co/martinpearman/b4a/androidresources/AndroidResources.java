@@ -22,9 +22,4 @@ public class AndroidResources {
             return null;
         }
     }
-
-    /** The resource id of the system drawable of that name, or 0. */
-    public int GetAndroidDrawableId(String name) {
-        return name == null || name.isEmpty() ? 0 : Resources.getSystem().getIdentifier(name, "drawable", "android");
-    }
 }

@@ -20,24 +20,11 @@ public class WebViewExtras extends AbsObjectWrapper<WebView> {
         getObject().clearCache(includeDiskFiles);
     }
 
-    public void ClearHistory() {
-        getObject().clearHistory();
-    }
-
     /** Pinch and built-in zoom controls on or off (the on-screen +/- buttons stay hidden). */
     public void setZoomEnabled(boolean enabled) {
         WebSettings s = getObject().getSettings();
         s.setSupportZoom(enabled);
         s.setBuiltInZoomControls(enabled);
         s.setDisplayZoomControls(false);
-    }
-
-    public boolean getZoomEnabled() {
-        WebSettings s = getObject().getSettings();
-        return s.supportZoom() && s.getBuiltInZoomControls();
-    }
-
-    public WebSettings getSettings() {
-        return getObject().getSettings();
     }
 }
