@@ -23,12 +23,12 @@ import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.CustomViewWrapper;
 import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.PanelWrapper;
-import anywheresoftware.b4a.objects.ViewWrapper;
+import anywheresoftware.b4a.objects.TextViewWrapper;
 import anywheresoftware.b4a.objects.collections.Map;
 
 import java.util.ArrayList;
 
-public class Mellalix_NiceSpinner extends ViewWrapper<TextView> implements Common.DesignerCustomView {
+public class Mellalix_NiceSpinner extends TextViewWrapper<TextView> implements Common.DesignerCustomView {
     private String eventName = "";
     private final ArrayList<Item> items = new ArrayList<>();
     private int selectedIndex = -1;
@@ -38,13 +38,14 @@ public class Mellalix_NiceSpinner extends ViewWrapper<TextView> implements Commo
     /** One entry of the list. */
     public static class Item {
         private final String text;
+        private Object tag;
 
         Item(String text) {
             this.text = text;
         }
 
-        /** Not kept: nothing reads an item's tag. */
         public void setTag(Object tag) {
+            this.tag = tag;
         }
 
         @Override
@@ -143,26 +144,5 @@ public class Mellalix_NiceSpinner extends ViewWrapper<TextView> implements Commo
 
     public void setText(Object text) {
         getObject().setText(BA.ObjectToCharSequence(text == null ? "" : text));
-    }
-
-    public String getText() {
-        return getObject().getText().toString();
-    }
-
-    public void setTextColor(int color) {
-        getObject().setTextColor(color);
-    }
-
-    /** Text size in scaled pixels (sp), as B4A's TextSize. */
-    public void setTextSize(float size) {
-        getObject().setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
-    }
-
-    public float getTextSize() {
-        return getObject().getTextSize() / getObject().getResources().getDisplayMetrics().scaledDensity;
-    }
-
-    public void setGravity(int gravity) {
-        getObject().setGravity(gravity);
     }
 }

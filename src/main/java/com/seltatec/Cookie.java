@@ -1,10 +1,12 @@
 package com.seltatec;
 
+import anywheresoftware.b4a.BA;
+
 /**
  * Copy of one stored cookie, made by Fastnet.getAllCookies from an okhttp3.Cookie; ExpiresAt is in
  * milliseconds since the epoch, and a cookie that is not Persistent was sent without an expiry.
- * Unlike Error it has no @BA.ShortName, so it compiles without the B4A runtime.
  */
+@BA.ShortName("Cookie")
 public class Cookie {
 
     private String Name;

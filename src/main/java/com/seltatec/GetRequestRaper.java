@@ -9,7 +9,6 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.StringRequestListener;
 
 import java.io.BufferedReader;
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -178,32 +177,24 @@ public class GetRequestRaper extends AbsObjectWrapper<ANRequest.GetRequestBuilde
                 conn = (HttpsURLConnection) url.openConnection();
                 //Setup connection
                 conn.setRequestMethod("GET");
-                conn.setDoOutput(true);
                 conn.setDoInput(true);
-                DataOutputStream os = new DataOutputStream(conn.getOutputStream());
                 InputStream response;
                 //Get Response from the server
                 response = conn.getInputStream();
                 String html = convertStreamToString(response);
                 ba.raiseEvent(this, EventName + "_onSucsess".toLowerCase(), html, getObject().build().getTag());
                 //Cleanup
-                os.flush();
-                os.close();
                 conn.disconnect();
             } else {
                 conn = (HttpURLConnection) url.openConnection();
 
                 conn.setRequestMethod("GET");
-                conn.setDoOutput(true);
                 conn.setDoInput(true);
-                DataOutputStream os = new DataOutputStream(conn.getOutputStream());
                 InputStream response;
                 response = conn.getInputStream();
                 String html = convertStreamToString(response);
                 ba.raiseEvent(this, EventName + "_onSucsess".toLowerCase(), html, getObject().build().getTag());
                 //Cleanup
-                os.flush();
-                os.close();
                 conn.disconnect();
             }
         } catch (Exception e) {

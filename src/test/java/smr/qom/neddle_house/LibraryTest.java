@@ -127,7 +127,7 @@ public class LibraryTest {
         assertEquals("error:requestCancelledError|null|t3", await("error:"));
         events.clear();
         fastnet.BuildGetQuery(server.url("/page.html"), "t4").executRequest();
-        assertEquals("ok:<html>\n<body>hello</body>\n</html>\n|t4", await("ok:"));
+        assertEquals("ok:<html>\n<body>GET</body>\n</html>\n|t4", await("ok:"));
     }
 
     @Test

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * A loopback server for the library tests: /echo answers with the method, query, a header and the
  * body it got; /cookie sets a cookie; /image.png serves a PNG; /file and /slow serve FILE_SIZE bytes
- * (slowly on /slow); /page.html serves a page; anything else is a 404.
+ * (slowly on /slow); /page.html serves a page naming the method; anything else is a 404.
  */
 final class LocalServer {
     static final int FILE_SIZE = 120_000;
@@ -61,7 +61,7 @@ final class LocalServer {
                 send(x, 200, png);
                 return;
             case "/page.html":
-                send(x, 200, "<html>\n<body>hello</body>\n</html>".getBytes(StandardCharsets.UTF_8));
+                send(x, 200, ("<html>\n<body>" + x.getRequestMethod() + "</body>\n</html>").getBytes(StandardCharsets.UTF_8));
                 return;
             case "/file":
             case "/slow":
