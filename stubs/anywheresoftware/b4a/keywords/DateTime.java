@@ -14,10 +14,6 @@ public class DateTime {
         dateFormat = new SimpleDateFormat(pattern, Locale.US);
     }
 
-    public void setTimeFormat(String pattern) {
-        timeFormat = new SimpleDateFormat(pattern, Locale.US);
-    }
-
     public long DateParse(String date) throws ParseException {
         return dateFormat.parse(date).getTime();
     }
@@ -32,9 +28,5 @@ public class DateTime {
         c.set(Calendar.SECOND, t.get(Calendar.SECOND));
         c.set(Calendar.MILLISECOND, 0);
         return c.getTimeInMillis();
-    }
-
-    public long getNow() {
-        return System.currentTimeMillis();
     }
 }

@@ -22,12 +22,4 @@ public class PanelWrapper extends ViewWrapper<ViewGroup> {
         v.setObject(getObject().getChildAt(index));
         return v;
     }
-
-    public int getNumberOfViews() {
-        return getObject().getChildCount();
-    }
-
-    public void RemoveAllViews() {
-        getObject().removeAllViews();
-    }
 }

@@ -32,8 +32,4 @@ public class RadioButtonWrapper extends TextViewWrapper<RadioButton> {
     public boolean getChecked() {
         return getObject().isChecked();
     }
-
-    public void setChecked(boolean checked) {
-        getObject().setChecked(checked);
-    }
 }

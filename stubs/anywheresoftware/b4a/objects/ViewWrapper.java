@@ -63,17 +63,9 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         getObject().requestLayout();
     }
 
-    public int getLeft() {
-        return params().left;
-    }
-
     public void setTop(int top) {
         params().top = top;
         getObject().requestLayout();
-    }
-
-    public int getTop() {
-        return params().top;
     }
 
     public void setWidth(int width) {
@@ -98,10 +90,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         getObject().setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    public boolean getVisible() {
-        return getObject().getVisibility() == View.VISIBLE;
-    }
-
     public void SetVisibleAnimated(int duration, boolean visible) {
         setVisible(visible);
         getObject().setAlpha(visible ? 0f : 1f);
@@ -116,10 +104,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         getObject().setBackground(drawable);
     }
 
-    public Drawable getBackground() {
-        return getObject().getBackground();
-    }
-
     public void setTag(Object tag) {
         getObject().setTag(tag);
     }
@@ -130,15 +114,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
 
     public void setEnabled(boolean enabled) {
         getObject().setEnabled(enabled);
-    }
-
-    public boolean RequestFocus() {
-        return getObject().requestFocus();
-    }
-
-    public void RemoveView() {
-        if (getObject().getParent() instanceof ViewGroup)
-            ((ViewGroup) getObject().getParent()).removeView(getObject());
     }
 
     public void setPadding(int[] padding) {

@@ -15,8 +15,4 @@ public class WebViewWrapper extends ViewWrapper<WebView> {
     public void LoadHtml(String html) {
         getObject().loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
     }
-
-    public void LoadUrl(String url) {
-        getObject().loadUrl(url);
-    }
 }

@@ -22,8 +22,4 @@ public class List extends AbsObjectWrapper<java.util.List<Object>> implements BA
     public int getSize() {
         return getObject().size();
     }
-
-    public void Clear() {
-        getObject().clear();
-    }
 }

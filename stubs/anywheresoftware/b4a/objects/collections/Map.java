@@ -17,14 +17,6 @@ public class Map extends AbsObjectWrapper<Map.MyMap> {
         return getObject().get(key);
     }
 
-    public Object Put(Object key, Object value) {
-        return getObject().put(key, value);
-    }
-
-    public boolean ContainsKey(Object key) {
-        return getObject().containsKey(key);
-    }
-
     public int getSize() {
         return getObject().size();
     }

@@ -40,8 +40,8 @@ public class AccountTest {
         r._pass_txt.setText("4321");
         r._fname_txt.setText("سارا");
         r._lname_txt.setText("نوری");
-        r._man_rb.setChecked(true);
-        r._woman_rb.setChecked(true);
+        r._man_rb.getObject().setChecked(true);
+        r._woman_rb.getObject().setChecked(true);
         assertFalse(r._man_rb.getChecked());
         click(r._register_btn);
         assertTrue(r.isFinishing());
@@ -98,7 +98,7 @@ public class AccountTest {
         click(r._register_btn);
         assertTrue(AppHost.dialogShows("لطفا جنسیت خود را مشخص نمائید."));
         ShadowDialog.reset();
-        r._man_rb.setChecked(true);
+        r._man_rb.getObject().setChecked(true);
         click(r._register_btn);
         assertTrue(AppHost.dialogShows("این شماره موبایل قبلا ثبت نام شده است."));
         assertFalse(r.isFinishing());
