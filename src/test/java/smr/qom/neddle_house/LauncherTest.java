@@ -24,7 +24,7 @@ public class LauncherTest {
         Activity next = AppHost.follow();
         assertTrue(launcher.isFinishing());
         assertTrue(next instanceof login);
-        System.out.println(AppHost.screen(next));
+        assertEquals("ورود", ((login) next)._login_btn.getText());
     }
 
     @Test
@@ -36,6 +36,5 @@ public class LauncherTest {
         AppHost.launch(main.class, new Intent(Intent.ACTION_MAIN));
         desktop d = (desktop) AppHost.follow();
         assertEquals("آقای علی رضایی خوش آمدید.", d._welcome_lbl.getText());
-        System.out.println(AppHost.screen(d));
     }
 }
