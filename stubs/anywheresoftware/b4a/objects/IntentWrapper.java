@@ -13,10 +13,13 @@ public class IntentWrapper extends AbsObjectWrapper<Intent> {
         setObject(uri == null || uri.length() == 0 ? new Intent(action) : new Intent(action, Uri.parse(uri)));
     }
 
-    /** The intent's action and whole data address (Android's own toString hides the address's path). */
+    /**
+     * The intent's action and whole data address, as scheme and decoded scheme-specific part, as the
+     * Android versions the app was written for gave it (today's toString hides the address's path).
+     */
     @Override
     public String toString() {
         Intent i = getObject();
-        return i == null ? "null" : "Intent { act=" + i.getAction() + (i.getData() == null ? "" : " dat=" + i.getDataString()) + " }";
+        return i == null ? "null" : "Intent { act=" + i.getAction() + (i.getData() == null ? "" : " dat=" + i.getScheme() + ":" + i.getData().getSchemeSpecificPart()) + " }";
     }
 }

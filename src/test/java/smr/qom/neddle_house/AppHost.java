@@ -137,7 +137,7 @@ public final class AppHost {
                 c.get(android.icu.util.Calendar.MONTH) + 1, c.get(android.icu.util.Calendar.DAY_OF_MONTH));
     }
 
-    /** Posts a form to the server stand-in, as another client would, and returns its reply. */
+    /** Posts a form to the server stand-in, as another client would, and returns its reply (a redirect's Location). */
     public static String post(String path, String... keyValues) throws Exception {
         StringBuilder body = new StringBuilder();
         for (int i = 0; i < keyValues.length; i += 2)
@@ -147,6 +147,8 @@ public final class AppHost {
         c.setDoOutput(true);
         c.setInstanceFollowRedirects(false);
         c.getOutputStream().write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        if (c.getResponseCode() / 100 == 3)
+            return c.getHeaderField("Location");
         try (java.io.InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
         }

@@ -179,16 +179,26 @@ public class DesktopTest {
         assertTrue(AppHost.dialogTexts().contains("برنامه ای برای مسیریابی یافت نشد."));
     }
 
+    /** Holds a slot, marks it paying and returns the link that the bank hand-off's redirect gives. */
+    private static String handOffRedirect(String time) throws Exception {
+        String today = AppHost.shamsi(0), user = "09120000001", subject = ReserveTest.ABDOMEN;
+        AppHost.post("RegisterTemp_Reserve.php", "User", user, "Shamsi_Date", today, "Time", time, "Sono_Subject", subject, "Device", "Test");
+        AppHost.post("Start_Pay.php", "User", user, "Shamsi_Date", today, "Time", time, "Sono_Subject", subject, "Status", "2");
+        return AppHost.post("Payment/Get_Pay_Parameter.php", "User", user, "Shamsi_Date", today, "Selected_Time", time, "Sono_Subject", subject);
+    }
+
     @Test
     public void paymentLinkShowsItsResultOnce() throws Exception {
         smr_codem._show_result_pay = 1;
-        AppHost.launch(desktop.class, new Intent(Intent.ACTION_VIEW, Uri.parse("smr://khanesoozani_payment/موفق")));
+        AppHost.server.setPaymentsApproved(true);
+        AppHost.launch(desktop.class, new Intent(Intent.ACTION_VIEW, Uri.parse(handOffRedirect("09:00"))));
         assertTrue(String.join("\n", AppHost.dialogTexts()).contains("با موفقیت انجام پذیرفت"));
         assertEquals(0, smr_codem._show_result_pay);
         ShadowDialog.reset();
         AppHost.freshProcess(AppHost.server);
         smr_codem._show_result_pay = 1;
-        AppHost.launch(desktop.class, new Intent(Intent.ACTION_VIEW, Uri.parse("smr://khanesoozani_payment/خطا")));
+        AppHost.server.setPaymentsApproved(false);
+        AppHost.launch(desktop.class, new Intent(Intent.ACTION_VIEW, Uri.parse(handOffRedirect("09:30"))));
         assertTrue(String.join("\n", AppHost.dialogTexts()).contains("ناموفق"));
         ShadowDialog.reset();
         AppHost.freshProcess(AppHost.server);
