@@ -771,7 +771,7 @@ public class Amir_WebViewSrtting {
         this.ba = ba;
         this.eventModule = eventModule;
         // Handler names are built from this lowercased prefix, e.g. eventName "Web1" gives
-        // "web1_Touch" and "web1_Click". A null eventName throws here.
+        // "web1_touch" and "web1_click", as B4A keeps a module's subs. A null eventName throws here.
         this.eventPrefix = eventName.toLowerCase(BA.cul);
     }
 
@@ -785,8 +785,8 @@ public class Amir_WebViewSrtting {
             public boolean onTouch(View v, MotionEvent motionEvent) {
                 // The listener stays installed even when no handler exists, and each event only
                 // checks for the handler and skips raising it.
-                if (ba.subExists(eventPrefix + "_Touch"))
-                    ba.raiseEvent(eventModule, eventPrefix + "_Touch", v, motionEvent.getAction(), motionEvent.getX(), motionEvent.getY());
+                if (ba.subExists(eventPrefix + "_touch"))
+                    ba.raiseEvent(eventModule, eventPrefix + "_touch", v, motionEvent.getAction(), motionEvent.getX(), motionEvent.getY());
                 // Returning false leaves the touch unconsumed, so the WebView still scrolls, zooms
                 // and follows links. Returning true would block that.
                 return false;
@@ -798,8 +798,8 @@ public class Amir_WebViewSrtting {
         webView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                if (ba.subExists(eventPrefix + "_ScrollChange"))
-                    ba.raiseEvent(eventModule, eventPrefix + "_ScrollChange", v, scrollX, scrollY, oldScrollX, oldScrollY);
+                if (ba.subExists(eventPrefix + "_scrollchange"))
+                    ba.raiseEvent(eventModule, eventPrefix + "_scrollchange", v, scrollX, scrollY, oldScrollX, oldScrollY);
 
             }
         });
@@ -809,8 +809,8 @@ public class Amir_WebViewSrtting {
         webView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if (ba.subExists(eventPrefix + "_FocusChange"))
-                    ba.raiseEvent(eventModule, eventPrefix + "_FocusChange", v, hasFocus);
+                if (ba.subExists(eventPrefix + "_focuschange"))
+                    ba.raiseEvent(eventModule, eventPrefix + "_focuschange", v, hasFocus);
             }
         });
     }
@@ -820,8 +820,8 @@ public class Amir_WebViewSrtting {
         webView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ba.subExists(eventPrefix + "_Click"))
-                    ba.raiseEvent(eventModule, eventPrefix + "_Click", v);
+                if (ba.subExists(eventPrefix + "_click"))
+                    ba.raiseEvent(eventModule, eventPrefix + "_click", v);
             }
         });
     }
@@ -840,8 +840,8 @@ public class Amir_WebViewSrtting {
         webView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (ba.subExists(eventPrefix + "_LongClick"))
-                    ba.raiseEvent(eventModule, eventPrefix + "_LongClick", v);
+                if (ba.subExists(eventPrefix + "_longclick"))
+                    ba.raiseEvent(eventModule, eventPrefix + "_longclick", v);
                 // Returning false marks the long press as not handled, so the view's own
                 // long-press behaviour still runs after the event.
                 return false;

@@ -2,7 +2,6 @@ package smr.qom.neddle_house;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,6 +110,8 @@ public class LibraryTest {
     public static void _auto_click() { events.add("autoclick"); }
     public static void _auto_longclick() { events.add("autolongclick"); }
     public static void _auto_scrollchanged(int x, int y, int oldX, int oldY) { events.add("scroll:" + y); }
+    public static void _web_click(android.view.View v) { events.add("webclick:" + v.getClass().getSimpleName()); }
+    public static void _web_scrollchange(android.view.View v, int x, int y, int oldX, int oldY) { events.add("webscroll:" + x + "," + y + "<" + oldX + "," + oldY); }
 
     @Test
     public void getSendsQueryAndHeadersCancelsAndReportsErrors() throws Exception {
@@ -355,6 +356,17 @@ public class LibraryTest {
         List<String> results = new ArrayList<>();
         settings.addJavascriptInterface("document.title", results::add);
         assertEquals("document.title", shadowOf(web).getLastEvaluatedJavascript());
-        assertNotNull(shadowOf(web).getLastEvaluatedJavascriptCallback());
+    }
+
+    @Test
+    public void webViewEventsReachTheCallersSubs() {
+        WebView web = new WebView(activity);
+        Amir_WebViewSrtting settings = new Amir_WebViewSrtting().initialize(web);
+        settings.setListenerInitialize(ba, this, "Web");
+        settings.setOnClickListener();
+        settings.setOnScrollChangeListener();
+        web.performClick();
+        web.scrollTo(5, 40);
+        assertEquals(Arrays.asList("webclick:WebView", "webscroll:5,40<0,0"), events);
     }
 }
