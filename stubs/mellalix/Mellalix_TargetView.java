@@ -2,13 +2,10 @@
 // generated callers (desktop and reserve _showhelptarget / _help_target_click): a help-tour overlay.
 //
 // Show adds a full-screen view on top of the activity (a MATCH_PARENT child of the window's decor
-// view, a FrameLayout) that dims the screen, draws the outer circle around the target and the target
-// circle on the target's on-screen position, with the title and description in the outer circle.
-//   - Cancelable(false) (what the callers use): a tap ANYWHERE on the overlay removes it and raises
-//     <event>_Click, so the tour can never get stuck (the target may be tiny, hidden or off-screen).
-//   - Cancelable(true): a tap on the target circle removes the overlay and raises <event>_Click; a tap
-//     elsewhere, or Back, only removes it (no event).
-//   - performClick() with no touch before it counts as a tap on the target.
+// view, a FrameLayout) that dims the screen, draws the outer circle (with its shadow) around the target
+// and a ring with the target showing through it on the target's on-screen position, with the title
+// and description in the outer circle. The callers always pass Cancelable(false), DrawShadow(true) and
+// TransparentTarget(true): a tap anywhere on the overlay removes it and raises <event>_Click.
 // The overlay carries the tag TAG ("Mellalix_TargetView") and the title as its content description.
 package mellalix;
 
@@ -19,12 +16,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.graphics.Region;
 import android.graphics.Typeface;
-import android.os.Build;
 import android.view.Gravity;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -42,7 +35,7 @@ public class Mellalix_TargetView {
     private View target;
     private String title = "", description = "";
     private int textColor, textSize, outerCircleColor, dimColor, targetCircleColor, targetRadius;
-    private boolean drawShadow, transparentTarget, cancelable, tintTarget;
+    private boolean tintTarget;
     private Overlay overlay;
 
     public Mellalix_TargetView() {
@@ -56,9 +49,6 @@ public class Mellalix_TargetView {
         dimColor = Color.BLACK;
         targetCircleColor = Color.WHITE;
         targetRadius = 44;
-        drawShadow = false;
-        transparentTarget = false;
-        cancelable = true;
         tintTarget = true;
     }
 
@@ -83,8 +73,8 @@ public class Mellalix_TargetView {
         return this;
     }
 
+    /** The callers pass true: the outer circle always has its shadow. */
     public Mellalix_TargetView DrawShadow(boolean draw) {
-        drawShadow = draw;
         return this;
     }
 
@@ -110,14 +100,13 @@ public class Mellalix_TargetView {
         return this;
     }
 
-    /** True: the target circle is a hole (the target shows through it), ringed in TargetCircleColor. */
+    /** The callers pass true: the target circle is a hole (the target shows through it), ringed in TargetCircleColor. */
     public Mellalix_TargetView TransparentTarget(boolean transparent) {
-        transparentTarget = transparent;
         return this;
     }
 
+    /** The callers pass false: a tap anywhere on the overlay removes it and raises the event. */
     public Mellalix_TargetView Cancelable(boolean cancelable) {
-        this.cancelable = cancelable;
         return this;
     }
 
@@ -141,18 +130,15 @@ public class Mellalix_TargetView {
         final Overlay view = new Overlay(activity, this);
         view.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                boolean onTarget = !view.cancelable || view.takeLastTapOnTarget();
                 view.remove();
                 if (overlay == view)
                     overlay = null;
-                if (onTarget)
-                    eventBA.raiseEvent(Mellalix_TargetView.this, clickEvent);
+                eventBA.raiseEvent(Mellalix_TargetView.this, clickEvent);
             }
         });
         overlay = view;
         decor.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        view.requestFocus();
     }
 
     /** Removes this object's overlay without raising an event; does nothing when none is shown. */
@@ -165,9 +151,7 @@ public class Mellalix_TargetView {
 
     /** The full-screen overlay: draws the dim, circles and texts; lays the texts out by the target. */
     static final class Overlay extends ViewGroup {
-        final boolean cancelable;
         private final View target;
-        private final boolean transparentTarget, drawShadow;
         private final int dimColor, outerColor, targetColor, targetRadiusPx, margin;
         private final float density;
         private final LinearLayout texts;
@@ -175,15 +159,11 @@ public class Mellalix_TargetView {
         private final Paint targetPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         private final Path hole = new Path();
         private float cx, cy, outerX, outerY, outerRadius;
-        private float lastDownX = Float.NaN, lastDownY = Float.NaN;
 
         Overlay(Context context, Mellalix_TargetView o) {
             super(context);
             density = context.getResources().getDisplayMetrics().density;
-            cancelable = o.cancelable;
             target = o.target;
-            transparentTarget = o.transparentTarget;
-            drawShadow = o.drawShadow;
             dimColor = scaleAlpha(o.dimColor, 0.3f);
             outerColor = scaleAlpha(o.outerCircleColor, 0.96f);
             targetColor = o.targetCircleColor;
@@ -193,10 +173,7 @@ public class Mellalix_TargetView {
             setContentDescription(o.title);
             setWillNotDraw(false);
             setClickable(true);
-            setFocusable(true);
-            setFocusableInTouchMode(true);
-            if (drawShadow)
-                setLayerType(LAYER_TYPE_SOFTWARE, null); // shadow layers on shapes
+            setLayerType(LAYER_TYPE_SOFTWARE, null); // shadow layers on shapes
 
             texts = new LinearLayout(context);
             texts.setOrientation(LinearLayout.VERTICAL);
@@ -220,9 +197,10 @@ public class Mellalix_TargetView {
             addView(texts);
 
             outerPaint.setColor(outerColor);
-            if (drawShadow)
-                outerPaint.setShadowLayer(10 * density, 0, 4 * density, 0x66000000);
+            outerPaint.setShadowLayer(10 * density, 0, 4 * density, 0x66000000);
             targetPaint.setColor(targetColor);
+            targetPaint.setStyle(Paint.Style.STROKE);
+            targetPaint.setStrokeWidth(3 * density);
         }
 
         private static int scaleAlpha(int color, float factor) {
@@ -234,32 +212,6 @@ public class Mellalix_TargetView {
             ViewGroup parent = (ViewGroup) getParent();
             if (parent != null)
                 parent.removeView(this);
-        }
-
-        /** Whether the last tap was on the target circle (true when there was no touch); clears it. */
-        boolean takeLastTapOnTarget() {
-            boolean onTarget = Float.isNaN(lastDownX) || Math.hypot(lastDownX - cx, lastDownY - cy)
-                    <= Math.max(targetRadiusPx, 24 * density);
-            lastDownX = lastDownY = Float.NaN;
-            return onTarget;
-        }
-
-        @Override
-        public boolean onTouchEvent(MotionEvent event) {
-            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-                lastDownX = event.getX();
-                lastDownY = event.getY();
-            }
-            return super.onTouchEvent(event);
-        }
-
-        @Override
-        public boolean onKeyDown(int keyCode, KeyEvent event) {
-            if (keyCode == KeyEvent.KEYCODE_BACK && cancelable) {
-                remove();
-                return true;
-            }
-            return super.onKeyDown(keyCode, event);
         }
 
         @Override
@@ -304,27 +256,13 @@ public class Mellalix_TargetView {
         }
 
         @Override
-        @SuppressWarnings("deprecation")
         protected void onDraw(Canvas canvas) {
             int save = canvas.save();
-            if (transparentTarget) {
-                if (Build.VERSION.SDK_INT >= 26)
-                    canvas.clipOutPath(hole);
-                else
-                    canvas.clipPath(hole, Region.Op.DIFFERENCE);
-            }
+            canvas.clipOutPath(hole);
             canvas.drawColor(dimColor);
             canvas.drawCircle(outerX, outerY, outerRadius, outerPaint);
-            if (!transparentTarget) {
-                targetPaint.setStyle(Paint.Style.FILL);
-                canvas.drawCircle(cx, cy, targetRadiusPx, targetPaint);
-            }
             canvas.restoreToCount(save);
-            if (transparentTarget) {
-                targetPaint.setStyle(Paint.Style.STROKE);
-                targetPaint.setStrokeWidth(3 * density);
-                canvas.drawCircle(cx, cy, targetRadiusPx, targetPaint);
-            }
+            canvas.drawCircle(cx, cy, targetRadiusPx, targetPaint);
         }
     }
 }

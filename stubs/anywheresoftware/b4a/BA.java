@@ -204,10 +204,6 @@ public class BA {
         return String.valueOf(value);
     }
 
-    public static String NumberToString(float value) {
-        return NumberToString((double) value);
-    }
-
     public static String NumberToString(int value) {
         return String.valueOf(value);
     }

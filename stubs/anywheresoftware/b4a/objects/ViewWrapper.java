@@ -112,10 +112,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         return getObject().getTag();
     }
 
-    public void setEnabled(boolean enabled) {
-        getObject().setEnabled(enabled);
-    }
-
     public void setPadding(int[] padding) {
         getObject().setPadding(padding[0], padding[1], padding[2], padding[3]);
     }

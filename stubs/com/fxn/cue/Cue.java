@@ -1,10 +1,9 @@
 // Stand-in for the Cue toast library, written from its caller com.SelvoTor.SelvoTor: shows a real
-// android.widget.Toast whose view is res/layout/content_custom_toast.xml (or a TextView built in code).
+// android.widget.Toast whose view is res/layout/content_custom_toast.xml.
 package com.fxn.cue;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,8 +14,6 @@ import anywheresoftware.b4a.BA;
 
 import com.fxn.cue.enums.Duration;
 import com.fxn.cue.enums.Type;
-
-import java.util.Locale;
 
 public class Cue {
     private Context context;
@@ -29,7 +26,6 @@ public class Cue {
     private int padding = -1;      // px; < 0: default 16dp
     private int textSize;          // sp; <= 0: default 14sp
     private int customBackground = 0xFF323232, customText = Color.WHITE, customBorder = Color.TRANSPARENT;
-    private String fontFace = "";
 
     public static Cue init() {
         return new Cue();
@@ -60,9 +56,8 @@ public class Cue {
         return this;
     }
 
-    /** A font file name under assets; empty or missing falls back to the default typeface. */
+    /** The callers pass no font (""): the toast keeps the default typeface. */
     public Cue setFontFace(String fontFace) {
-        this.fontFace = fontFace == null ? "" : fontFace;
         return this;
     }
 
@@ -74,18 +69,8 @@ public class Cue {
     public void show() {
         Context ctx = context != null ? context : BA.applicationContext;
         float density = ctx.getResources().getDisplayMetrics().density;
-        View root = null;
-        TextView text = null;
-        int layoutId = resId(true), textId = resId(false);
-        if (layoutId != 0 && textId != 0) {
-            root = LayoutInflater.from(ctx).inflate(layoutId, null);
-            View v = root.findViewById(textId);
-            if (v instanceof TextView) text = (TextView) v;
-        }
-        if (text == null) {
-            text = new TextView(ctx);
-            root = text;
-        }
+        View root = LayoutInflater.from(ctx).inflate(R.layout_2.content_custom_toast, null);
+        TextView text = root.findViewById(R.id.custom_text);
         text.setText(message);
         GradientDrawable background = new GradientDrawable();
         if (type == Type.CUSTOM) {
@@ -103,7 +88,6 @@ public class Cue {
         int p = padding >= 0 ? padding : Math.round(16 * density);
         text.setPadding(p, p, p, p);
         text.setTextSize(textSize > 0 ? textSize : 14);
-        text.setTypeface(typeface(ctx, fontFace));
 
         Toast toast = new Toast(ctx);
         toast.setView(root);
@@ -124,26 +108,5 @@ public class Cue {
             case DARK:      return new int[] {0xFF212121, Color.WHITE};
             default:        return new int[] {0xFF1565C0, Color.WHITE}; // PRIMARY
         }
-    }
-
-    /** The ids com.fxn.cue.R looks up by name; 0 when missing or when R cannot initialise (no BA context). */
-    private static int resId(boolean layout) {
-        try {
-            return layout ? R.layout_2.content_custom_toast : R.id.custom_text;
-        } catch (RuntimeException | LinkageError e) {
-            return 0;
-        }
-    }
-
-    private static Typeface typeface(Context ctx, String name) {
-        if (name.isEmpty()) return Typeface.DEFAULT;
-        for (String n : new String[] {name, name.toLowerCase(Locale.ROOT)}) {
-            try {
-                return Typeface.createFromAsset(ctx.getAssets(), n);
-            } catch (RuntimeException e) {
-                // missing or unreadable font file: try the next spelling, then the default
-            }
-        }
-        return Typeface.DEFAULT;
     }
 }

@@ -14,11 +14,9 @@ import android.content.DialogInterface;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.CustomViewWrapper;
 import anywheresoftware.b4a.objects.LabelWrapper;
@@ -78,12 +76,7 @@ public class Mellalix_NiceSpinner extends TextViewWrapper<TextView> implements C
             tv.setTextColor(lw.getObject().getTextColors());
             tv.setTypeface(lw.getObject().getTypeface());
         }
-        if (base.getObject().getParent() instanceof ViewGroup) {
-            CustomViewWrapper.replaceBaseWithView2(base, tv);
-        } else {
-            base.getObject().addView(tv, new BALayout.LayoutParams(0, 0,
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        }
+        CustomViewWrapper.replaceBaseWithView2(base, tv);
     }
 
     /** Adds an item with this text; returns it (for its Tag). */

@@ -53,12 +53,7 @@ public class Mellalix_LayoutView extends ViewWrapper<ScrollView> implements Comm
     /** Takes the place of the designer's base panel (and its position and size). */
     @Override
     public void DesignerCreateView(PanelWrapper base, LabelWrapper lw, Map props) {
-        if (base.getObject().getParent() instanceof ViewGroup) {
-            CustomViewWrapper.replaceBaseWithView2(base, scroller);
-        } else {
-            base.getObject().addView(scroller, new BALayout.LayoutParams(0, 0,
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        }
+        CustomViewWrapper.replaceBaseWithView2(base, scroller);
     }
 
     /** Shows the list: creates and binds the items (as notifyDataSetChanged). */

@@ -16,8 +16,4 @@ public class Map extends AbsObjectWrapper<Map.MyMap> {
     public Object Get(Object key) {
         return getObject().get(key);
     }
-
-    public int getSize() {
-        return getObject().size();
-    }
 }

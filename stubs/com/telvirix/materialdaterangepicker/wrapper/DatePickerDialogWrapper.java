@@ -19,13 +19,8 @@ package com.telvirix.materialdaterangepicker.wrapper;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.GradientDrawable;
-import android.graphics.drawable.RippleDrawable;
-import android.icu.text.DateFormat;
 import android.icu.text.DateFormatSymbols;
 import android.icu.util.Calendar;
 import android.icu.util.ULocale;
@@ -139,10 +134,7 @@ public class DatePickerDialogWrapper {
 
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
-        GradientDrawable bg = new GradientDrawable();
-        bg.setColor(Color.WHITE);
-        bg.setCornerRadius(dp(density, 4));
-        root.setBackground(bg);
+        root.setBackgroundColor(Color.WHITE);
 
         header = new TextView(activity);
         header.setTextColor(Color.WHITE);
@@ -152,11 +144,7 @@ public class DatePickerDialogWrapper {
         header.setTag("header");
         int pad = dp(density, 16);
         header.setPadding(pad, dp(density, 20), pad, dp(density, 20));
-        float r = dp(density, 4);
-        GradientDrawable headerBg = new GradientDrawable();
-        headerBg.setColor(accentColor);
-        headerBg.setCornerRadii(new float[] {r, r, r, r, 0, 0, 0, 0});
-        header.setBackground(headerBg);
+        header.setBackgroundColor(accentColor);
         root.addView(header, new LinearLayout.LayoutParams(MATCH, WRAP));
 
         // Day, month, year from the start edge (right to left in a Persian layout).
@@ -232,7 +220,6 @@ public class DatePickerDialogWrapper {
         d.setCanceledOnTouchOutside(true);
         Window window = d.getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             DisplayMetrics dm = activity.getResources().getDisplayMetrics();
             window.setLayout(Math.min((int) (dm.widthPixels * 0.9f), dp(density, 400)), WRAP);
         }
@@ -252,12 +239,10 @@ public class DatePickerDialogWrapper {
         monthPicker.setDisplayedValues(null);
         monthPicker.setMinValue(1);
         monthPicker.setMaxValue(lastMonth);
-        String[] names = monthNames();
-        if (names != null) {
-            String[] shown = new String[lastMonth];
-            System.arraycopy(names, 0, shown, 0, lastMonth);
-            monthPicker.setDisplayedValues(shown);
-        }
+        String[] shown = new String[lastMonth];
+        System.arraycopy(new DateFormatSymbols(PERSIAN).getMonths(DateFormatSymbols.FORMAT, DateFormatSymbols.WIDE),
+                0, shown, 0, lastMonth);
+        monthPicker.setDisplayedValues(shown);
         m = Math.max(1, Math.min(m, lastMonth));
         monthPicker.setValue(m);
         int lastDay = DaysInMonth(y, m);
@@ -271,34 +256,7 @@ public class DatePickerDialogWrapper {
         monthPicker.setWrapSelectorWheel(false);
         dayPicker.setWrapSelectorWheel(false);
         if (header != null)
-            header.setText(headerText(y, m, d));
-    }
-
-    private static String[] monthNamesCache;
-
-    /** The Persian month names from ICU (null when ICU has none). */
-    private static String[] monthNames() {
-        if (monthNamesCache == null) {
-            try {
-                String[] names = new DateFormatSymbols(PERSIAN).getMonths(DateFormatSymbols.FORMAT,
-                        DateFormatSymbols.WIDE);
-                if (names != null && names.length >= 12)
-                    monthNamesCache = names;
-            } catch (RuntimeException e) {
-                return null;
-            }
-        }
-        return monthNamesCache;
-    }
-
-    private static String headerText(int y, int m, int d) {
-        String numeric = y + "/" + (m < 10 ? "0" : "") + m + "/" + (d < 10 ? "0" : "") + d;
-        try {
-            DateFormat f = DateFormat.getInstanceForSkeleton("EEEEdMMMM", PERSIAN);
-            return f.format(persian(y, m, d).getTime()) + "\n" + numeric;
-        } catch (RuntimeException e) {
-            return numeric;
-        }
+            header.setText(y + "/" + (m < 10 ? "0" : "") + m + "/" + (d < 10 ? "0" : "") + d);
     }
 
     private NumberPicker newPicker(Activity activity, String tag) {
@@ -320,10 +278,6 @@ public class DatePickerDialogWrapper {
         b.setTypeface(Typeface.DEFAULT_BOLD);
         b.setTag(tag);
         b.setPadding(dp(density, 12), 0, dp(density, 12), 0);
-        GradientDrawable mask = new GradientDrawable();
-        mask.setColor(Color.WHITE);
-        mask.setCornerRadius(dp(density, 2));
-        b.setBackground(new RippleDrawable(ColorStateList.valueOf((accentColor & 0x00FFFFFF) | 0x33000000), null, mask));
         return b;
     }
 

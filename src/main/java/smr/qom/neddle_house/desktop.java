@@ -669,7 +669,7 @@ public class desktop extends Activity implements B4AActivity {
         _map1 = _jp.NextObject();
         try {
             // The remote version key is prefixed with the store config, for example
-            // "Google_VersionCode" when _configtext is "Google". A value higher than the installed
+            // "Google_VersionCode" when _decoded_string is "Google". A value higher than the installed
             // versionCode opens the non-cancelable update dialog.
             if (BA.ObjectToNumber(_map1.Get(mostCurrent._smr_codem._decoded_string + "_VersionCode")) > Common.Application.getVersionCode()) {
                 _ico_bmp = new BitmapDrawable();
@@ -904,7 +904,7 @@ public class desktop extends Activity implements B4AActivity {
         try {
             _in = new IntentWrapper();
             _myurl = "";
-            // The store URL depends on _configtext. An unmatched value leaves _myurl empty and
+            // The store URL depends on _decoded_string. An unmatched value leaves _myurl empty and
             // starts ACTION_VIEW with "".
             switch (BA.switchObjectToInt(mostCurrent._smr_codem._decoded_string, "Google", "4Khoone", "CafeBazar", "MyKet")) {
                 case 0: {

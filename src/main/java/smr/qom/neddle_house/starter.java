@@ -11,10 +11,6 @@ import anywheresoftware.b4a.objects.IntentWrapper;
 public class starter extends Service {
     public static BA processBA;
 
-    public static Class<?> getObject() {
-        return starter.class;
-    }
-
     @Override
     public IBinder onBind(Intent intent) {
         return null;

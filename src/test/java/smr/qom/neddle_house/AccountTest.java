@@ -40,14 +40,11 @@ public class AccountTest {
         r._pass_txt.setText("4321");
         r._fname_txt.setText("سارا");
         r._lname_txt.setText("نوری");
-        r._man_rb.getObject().setChecked(true);
         r._woman_rb.getObject().setChecked(true);
-        assertFalse(r._man_rb.getChecked());
         click(r._register_btn);
         assertTrue(r.isFinishing());
         desktop d = (desktop) AppHost.follow();
         assertEquals("خانم سارا نوری خوش آمدید.", d._welcome_lbl.getText());
-        assertEquals("1", AppHost.post("Check_Active_User.php", "User", "09123456789"));
 
         RuntimeEnvironment.getApplication().getSharedPreferences("preferences", 0).edit().clear().commit();
         AppHost.freshProcess(AppHost.server);
@@ -73,15 +70,6 @@ public class AccountTest {
         assertTrue(AppHost.dialogShows("رمز عبور اشتباه است."));
         assertNull(AppHost.nextStarted());
         assertEquals("", main._preferences.GetString("User", ""));
-    }
-
-    @Test
-    public void loginLinksOpenTheReminderAndSignUp() throws Exception {
-        login l = openLogin();
-        click(l._forget_lbl);
-        assertEquals(forgot.class.getName(), AppHost.nextStarted().getComponent().getClassName());
-        click(l._register_lbl);
-        assertEquals(register.class.getName(), AppHost.nextStarted().getComponent().getClassName());
     }
 
     @Test

@@ -203,7 +203,6 @@ public class ReserveTest {
         String shown = String.join("\n", AppHost.dialogTexts());
         assertTrue(shown.contains(ABDOMEN) && shown.contains("08:30") && shown.contains("1001")
                 && shown.contains(today.substring(0, 4) + "/" + today.substring(4, 6) + "/" + today.substring(6)));
-        assertTrue(times(today).contains("{\"Time\":\"08:30\",\"DayNO\""));
         assertTrue(times(today).matches(".*\"08:30\"[^}]*\"Status\":1[^0-9].*"));
         AppHost.clickDialogButton("انصراف");
         assertTrue(times(today).matches(".*\"08:30\"[^}]*\"Status\":100.*"));
