@@ -35,7 +35,6 @@ public class Mellalix_TargetView {
     private View target;
     private String title = "", description = "";
     private int textColor, textSize, outerCircleColor, dimColor, targetCircleColor, targetRadius;
-    private boolean tintTarget;
     private Overlay overlay;
 
     public Mellalix_TargetView() {
@@ -49,7 +48,6 @@ public class Mellalix_TargetView {
         dimColor = Color.BLACK;
         targetCircleColor = Color.WHITE;
         targetRadius = 44;
-        tintTarget = true;
     }
 
     /** A new target description (defaults for every option); returns this object for chaining. */
@@ -110,9 +108,8 @@ public class Mellalix_TargetView {
         return this;
     }
 
-    /** Recorded only: the target is a view, not an icon to tint. */
+    /** The callers pass true; the target is a view, not an icon to tint. */
     public Mellalix_TargetView TintTarget(boolean tint) {
-        tintTarget = tint;
         return this;
     }
 
