@@ -115,8 +115,8 @@ public class GetRequestRaper extends AbsObjectWrapper<ANRequest.GetRequestBuilde
         } catch (Exception e) {
         }
         // Only the suffix is lowercased and EventName is used as passed, so the handler is
-        // "<EventName>_onerror".
-        ba.raiseEvent(this, EventName + "_onError".toLowerCase(), error, getObject().build().getTag());
+        // "<EventName>_onerror". It is raised on the main thread, also when the direct fetch fails.
+        ba.raiseEventFromDifferentThread(this, null, 0, EventName + "_onError".toLowerCase(), false, new Object[]{error, getObject().build().getTag()});
     }
 
     /**
@@ -167,10 +167,10 @@ public class GetRequestRaper extends AbsObjectWrapper<ANRequest.GetRequestBuilde
      */
     private void getHtml(String link) {
         // This runs on the thread started in executRequest, so the success and error events are
-        // raised from that thread.
+        // handed to the main thread.
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(link);
-            HttpURLConnection conn;
             // The https cast is chosen by the scheme prefix; otherwise both branches do the same
             // steps.
             if (link.startsWith("https")) {
@@ -182,7 +182,7 @@ public class GetRequestRaper extends AbsObjectWrapper<ANRequest.GetRequestBuilde
                 //Get Response from the server
                 response = conn.getInputStream();
                 String html = convertStreamToString(response);
-                ba.raiseEvent(this, EventName + "_onSucsess".toLowerCase(), html, getObject().build().getTag());
+                ba.raiseEventFromDifferentThread(this, null, 0, EventName + "_onSucsess".toLowerCase(), false, new Object[]{html, getObject().build().getTag()});
                 //Cleanup
                 conn.disconnect();
             } else {
@@ -193,14 +193,16 @@ public class GetRequestRaper extends AbsObjectWrapper<ANRequest.GetRequestBuilde
                 InputStream response;
                 response = conn.getInputStream();
                 String html = convertStreamToString(response);
-                ba.raiseEvent(this, EventName + "_onSucsess".toLowerCase(), html, getObject().build().getTag());
+                ba.raiseEventFromDifferentThread(this, null, 0, EventName + "_onSucsess".toLowerCase(), false, new Object[]{html, getObject().build().getTag()});
                 //Cleanup
                 conn.disconnect();
             }
         } catch (Exception e) {
             // Any failure is reported through the same error event as library failures, with the
             // detail "connectionError". This includes an HTTP error status that surfaces from
-            // getInputStream.
+            // getInputStream. The connection is released first.
+            if (conn != null)
+                conn.disconnect();
             ANError anError = new ANError(e.getMessage(), e);
             anError.setErrorDetail("connectionError");
             reportError(anError);
@@ -213,7 +215,7 @@ public class GetRequestRaper extends AbsObjectWrapper<ANRequest.GetRequestBuilde
      * @param is اینپوتاستریم کد html
      * @return رشته کد html
      */
-    private String convertStreamToString(InputStream is) {
+    private String convertStreamToString(InputStream is) throws IOException {
         // Text is decoded with the platform default charset.
         BufferedReader reader = new BufferedReader(new InputStreamReader(is));
         StringBuilder sb = new StringBuilder();
@@ -225,8 +227,8 @@ public class GetRequestRaper extends AbsObjectWrapper<ANRequest.GetRequestBuilde
                 sb.append(line).append("\n");
             }
         } catch (IOException e) {
-            // A read failure returns the text read so far instead of raising the error event.
-            e.printStackTrace();
+            // A read failure reaches the error event instead of a partial page.
+            throw e;
         } finally {
             try {
                 is.close();

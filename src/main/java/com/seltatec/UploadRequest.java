@@ -10,7 +10,9 @@ import com.androidnetworking.interfaces.StringRequestListener;
 import com.androidnetworking.interfaces.UploadProgressListener;
 
 import java.io.File;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * مربوط به درخواست Upload
@@ -67,9 +69,13 @@ public class UploadRequest extends AbsObjectWrapper<ANRequest.MultiPartBuilder<?
      * @return شی درخواست
      */
     public UploadRequest setisRunToAnotherThread(boolean isRun) {
-        // false keeps the current executor. Each true call creates a new single-thread executor.
-        if (isRun)
-            getObject().setExecutor(Executors.newSingleThreadExecutor());
+        // false keeps the current executor. Each true call creates a new single-thread executor,
+        // whose thread ends once it has been idle for a second.
+        if (isRun) {
+            ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+            executor.allowCoreThreadTimeOut(true);
+            getObject().setExecutor(executor);
+        }
         return this;
     }
 

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -112,6 +113,9 @@ public class LibraryTest {
     public static void _auto_scrollchanged(int x, int y, int oldX, int oldY) { events.add("scroll:" + y); }
     public static void _web_click(android.view.View v) { events.add("webclick:" + v.getClass().getSimpleName()); }
     public static void _web_scrollchange(android.view.View v, int x, int y, int oldX, int oldY) { events.add("webscroll:" + x + "," + y + "<" + oldX + "," + oldY); }
+    public static void _web_touch(android.view.View v, int action, float x, float y) { events.add("webtouch:" + action + "@" + x + "," + y); }
+    public static void _web_longclick(android.view.View v) { events.add("weblongclick"); }
+    public static void _web_focuschange(android.view.View v, boolean hasFocus) { events.add("webfocus:" + hasFocus); }
 
     @Test
     public void getSendsQueryAndHeadersCancelsAndReportsErrors() throws Exception {
@@ -365,8 +369,14 @@ public class LibraryTest {
         settings.setListenerInitialize(ba, this, "Web");
         settings.setOnClickListener();
         settings.setOnScrollChangeListener();
+        settings.setOnTouchListener();
+        settings.setOnLongClickListener();
+        settings.setOnFocusChangeListener();
         web.performClick();
         web.scrollTo(5, 40);
-        assertEquals(Arrays.asList("webclick:WebView", "webscroll:5,40<0,0"), events);
+        web.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 3, 4, 0));
+        shadowOf(web).getOnLongClickListener().onLongClick(web);
+        web.getOnFocusChangeListener().onFocusChange(web, true);
+        assertEquals(Arrays.asList("webclick:WebView", "webscroll:5,40<0,0", "webtouch:0@3.0,4.0", "weblongclick", "webfocus:true"), events);
     }
 }
