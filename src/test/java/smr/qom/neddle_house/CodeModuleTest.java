@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
 import anywheresoftware.b4a.objects.IntentWrapper;
-import anywheresoftware.b4a.objects.LabelWrapper;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The code modules' subs that no screen reaches, called as a module would call them. */
