@@ -69,7 +69,7 @@ public class Cue {
     public void show() {
         Context ctx = context != null ? context : BA.applicationContext;
         float density = ctx.getResources().getDisplayMetrics().density;
-        View root = LayoutInflater.from(ctx).inflate(R.layout_2.content_custom_toast, null);
+        View root = LayoutInflater.from(ctx).inflate(R.layout.content_custom_toast, null);
         TextView text = root.findViewById(R.id.custom_text);
         text.setText(message);
         GradientDrawable background = new GradientDrawable();

@@ -4,7 +4,7 @@ import anywheresoftware.b4a.BA;
 
 public class R {
 	
-	public static final class layout_2 {
+	public static final class layout {
 		
 		public static int content_custom_toast = BA.applicationContext.getResources().getIdentifier("content_custom_toast", "layout", BA.packageName);
 	}

@@ -3,7 +3,7 @@ package com.telvirix.materialdaterangepicker;
 import anywheresoftware.b4a.BA;
 
 public class R {
-    public static final class layout_2 {
+    public static final class layout {
         public static int range_date_picker_dialog = BA.applicationContext.getResources().getIdentifier("range_date_picker_dialog", "layout", BA.packageName);
         public static int range_year_label_text_view = BA.applicationContext.getResources().getIdentifier("range_year_label_text_view", "layout", BA.packageName);
         public static int range_time_picker_dialog = BA.applicationContext.getResources().getIdentifier("range_time_picker_dialog", "layout", BA.packageName);
