@@ -31,8 +31,7 @@ public class PersianNetIMG {
         // name is lowercase: "Img1" gives "img1_onimgclick".
         this.Event = Event.toLowerCase();
         RelativeLayout.LayoutParams layoutParams;
-        // -2 is WRAP_CONTENT for both width and height.
-        layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         imageView.setLayoutParams(layoutParams);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,8 +56,8 @@ public class PersianNetIMG {
      * سایز تصویر را باندازه تصویر خود میکند
      */
     public void setToMatchBitmap() {
-        imageView.getLayoutParams().width = -2;
-        imageView.getLayoutParams().height = -2;
+        imageView.getLayoutParams().width = RelativeLayout.LayoutParams.WRAP_CONTENT;
+        imageView.getLayoutParams().height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         imageView.requestLayout();
     }
 

@@ -2,6 +2,7 @@ package smr.qom.neddle_house;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Layout;
@@ -214,9 +215,7 @@ public class desktop extends Activity implements B4AActivity {
             if (Build.VERSION.SDK_INT >= 11) {
                 try {
                     if (bmi.addToBar) {
-                        // 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM, which puts the item in the action
-                        // bar when it fits.
-                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+                        MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -441,9 +440,8 @@ public class desktop extends Activity implements B4AActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         for (int i = 0; i < permissions.length; i++) {
-            // A grant result of 0 is PERMISSION_GRANTED. One event is raised per permission, so
-            // both arrays are indexed together.
-            Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+            // One event is raised per permission, so both arrays are indexed together.
+            Object[] o = new Object[] {permissions[i], grantResults[i] == PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null, null, 0, "activity_permissionresult", true, o);
         }
     }
@@ -754,7 +752,7 @@ public class desktop extends Activity implements B4AActivity {
     public static String _showhelptarget(ConcreteViewWrapper _view, String _title, String _description, int _radius) throws Exception {
         // "Help_Target" is the event prefix, so a tap on the target calls _help_target_click.
         mostCurrent._help_target.Initialize(mostCurrent.activityBA, _view.getObject(), _title, _description).TextColor(-10670592)
-                .TextSize(25).DrawShadow(true).OuterCircleColor(-20736).DimColor(-16777216).TargetCircleColor(-65536)
+                .TextSize(25).DrawShadow(true).OuterCircleColor(-20736).DimColor(Common.Colors.Black).TargetCircleColor(Common.Colors.Red)
                 .TargetRadius(_radius).TransparentTarget(true).Cancelable(false).TintTarget(true).Show("Help_Target");
         return "";
     }

@@ -156,8 +156,7 @@ public void onCreate(Bundle savedInstanceState) {
             if (android.os.Build.VERSION.SDK_INT >= 11) {
 				try {
                     if (bmi.addToBar) {
-						// The 1 passed here is MenuItem.SHOW_AS_ACTION_IF_ROOM.
-						android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+						android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -171,8 +170,7 @@ public void onCreate(Bundle savedInstanceState) {
 	}   
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    // 16908332 is the platform id android.R.id.home, the action bar home button.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -373,9 +371,9 @@ public void onCreate(Bundle savedInstanceState) {
         String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
             Object[] o;
-            // 0 is PackageManager.PERMISSION_GRANTED. One activity_permissionresult event is
-            // raised per permission, with the same index used in both arrays.
-            if (grantResults[i] == 0)
+            // One activity_permissionresult event is raised per permission, with the same index
+            // used in both arrays.
+            if (grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED)
                 o = new Object[] {permissions[i], true};
             else
                 o = new Object[] {permissions[i], false};
