@@ -115,7 +115,7 @@ public class DownloadQueue extends AbsObjectWrapper<FileDownloadQueueSet> {
      * Assigns the tasks to run one after another; nothing starts until start().
      */
     public void downloadSequentially(ArrayList<BaseDownloadTask> tasks) {
-        ((FileDownloadQueueSet) getObject()).downloadSequentially(tasks);
+        getObject().downloadSequentially(tasks);
     }
 
     /**
@@ -137,7 +137,7 @@ public class DownloadQueue extends AbsObjectWrapper<FileDownloadQueueSet> {
     }
 
     public void downloadTogether(ArrayList<BaseDownloadTask> tasks) {
-        ((FileDownloadQueueSet) getObject()).downloadTogether(tasks);
+        getObject().downloadTogether(tasks);
     }
 
     public void start() {

@@ -924,10 +924,8 @@ anywheresoftware.b4a.objects.collections.Map _mmp = null;
 mostCurrent._sono_subjectlist.Initialize();
 _parser = new anywheresoftware.b4a.objects.collections.JSONParser();
 _parser.Initialize(_result);
-new anywheresoftware.b4a.objects.collections.List();
 // The result must be a JSON array of objects with Subject, Details and Limitation keys.
 _mylist = _parser.NextArray();
-new anywheresoftware.b4a.objects.collections.Map();
 final int groupLen = _mylist.getSize();
 for (int index = 0; index < groupLen; index++) {
 _mmp = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_mylist.Get(index))));
@@ -957,10 +955,8 @@ _holiday_count = (int) (0);
 mostCurrent._timeitems.Initialize();
 _parser = new anywheresoftware.b4a.objects.collections.JSONParser();
 _parser.Initialize(_result);
-new anywheresoftware.b4a.objects.collections.List();
 // The result must be a JSON array of objects with Time, DayNO, Holiday, Status and DR_Name keys.
 _mylist = _parser.NextArray();
-new anywheresoftware.b4a.objects.collections.Map();
 final int groupLen = _mylist.getSize();
 for (int index = 0; index < groupLen; index++) {
 _mmp = (anywheresoftware.b4a.objects.collections.Map)(anywheresoftware.b4a.AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.Map(), (anywheresoftware.b4a.objects.collections.Map.MyMap)(_mylist.Get(index))));
