@@ -667,9 +667,9 @@ public class desktop extends Activity implements B4AActivity {
         _map1 = _jp.NextObject();
         try {
             // The remote version key is prefixed with the store config, for example
-            // "Google_VersionCode" when _decoded_string is "Google". A value higher than the installed
+            // "Google_VersionCode" when _store_name is "Google". A value higher than the installed
             // versionCode opens the non-cancelable update dialog.
-            if (BA.ObjectToNumber(_map1.Get(mostCurrent._smr_codem._decoded_string + "_VersionCode")) > Common.Application.getVersionCode()) {
+            if (BA.ObjectToNumber(_map1.Get(mostCurrent._smr_codem._store_name + "_VersionCode")) > Common.Application.getVersionCode()) {
                 _ico_bmp = new BitmapDrawable();
                 _ico_bmp.Initialize(Common.LoadBitmap(Common.File.getDirAssets(), "update.png").getObject());
                 _ico_bmp.setGravity(Common.Gravity.FILL);
@@ -694,7 +694,7 @@ public class desktop extends Activity implements B4AActivity {
             }
             // The active-user check runs only when the remote version equals the installed one. A
             // newer or older remote version skips it.
-            if ((_map1.Get(mostCurrent._smr_codem._decoded_string + "_VersionCode")).equals((Object) (Common.Application.getVersionCode()))) {
+            if ((_map1.Get(mostCurrent._smr_codem._store_name + "_VersionCode")).equals((Object) (Common.Application.getVersionCode()))) {
                 mostCurrent._smr_api._check_active_user(mostCurrent.activityBA);
             }
         } catch (Exception e) {
@@ -902,9 +902,9 @@ public class desktop extends Activity implements B4AActivity {
         try {
             _in = new IntentWrapper();
             _myurl = "";
-            // The store URL depends on _decoded_string. An unmatched value leaves _myurl empty and
+            // The store URL depends on _store_name. An unmatched value leaves _myurl empty and
             // starts ACTION_VIEW with "".
-            switch (BA.switchObjectToInt(mostCurrent._smr_codem._decoded_string, "Google", "4Khoone", "CafeBazar", "MyKet")) {
+            switch (BA.switchObjectToInt(mostCurrent._smr_codem._store_name, "Google", "4Khoone", "CafeBazar", "MyKet")) {
                 case 0: {
                     _myurl = "https://play.google.com/store/apps/details?id=" + Common.Application.getPackageName();
                     break;
@@ -928,7 +928,7 @@ public class desktop extends Activity implements B4AActivity {
             // Launching fails, for example when no app handles the URL scheme. A message box and a
             // toast for that store are then shown.
             processBA.setLastException(e);
-            switch (BA.switchObjectToInt(mostCurrent._smr_codem._decoded_string, "Google", "4Khoone", "CafeBazar", "MyKet")) {
+            switch (BA.switchObjectToInt(mostCurrent._smr_codem._store_name, "Google", "4Khoone", "CafeBazar", "MyKet")) {
                 case 0: {
                     Common.Msgbox(BA.ObjectToCharSequence("\u06a9\u0627\u0631\u0628\u0631 \u06af\u0631\u0627\u0645\u06cc \u0641\u0631\u0648\u0634\u06af\u0627\u0647 \u06af\u0648\u06af\u0644 \u067e\u0644\u06cc \u0628\u0631 \u0631\u0648\u06cc \u062f\u0633\u062a\u06af\u0627\u0647 \u0634\u0645\u0627 \u0646\u0635\u0628 \u0646\u0645\u064a \u0628\u0627\u0634\u062f\n\n\u0644\u0637\u0641\u0627 \u062c\u0647\u062a \u0628\u0631\u0648\u0632 \u0631\u0633\u0627\u0646\u06cc \u0627\u0628\u062a\u062f\u0627 \u0641\u0631\u0648\u0634\u06af\u0627\u0647 \u06af\u0648\u06af\u0644 \u067e\u0644\u06cc \u0631\u0627 \u0646\u0635\u0628 \u0646\u0645\u0627\u0626\u06cc\u062f."),
                             BA.ObjectToCharSequence("\u062e\u0637\u0627 \u062f\u0631 \u0628\u0631\u0648\u0632 \u0631\u0633\u0627\u0646\u06cc"), mostCurrent.activityBA);

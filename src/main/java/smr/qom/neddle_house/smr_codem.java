@@ -12,7 +12,7 @@ public class smr_codem {
 	public static anywheresoftware.b4a.objects.RuntimePermissions _permissionshelper = null;
 	public static anywheresoftware.b4a.objects.Accessibility _accessabilityhelper = null;
 	public static anywheresoftware.b4j.object.JavaObject _edittext_object = null;
-	public static String _decoded_string = "";
+	public static String _store_name = "";
 	   
 	public static Object getObject() {
 		throw new RuntimeException("Code module does not support this method.");
@@ -216,7 +216,7 @@ _show_result_pay = 0;
 _permissionshelper = new anywheresoftware.b4a.objects.RuntimePermissions();
 _accessabilityhelper = new anywheresoftware.b4a.objects.Accessibility();
 _edittext_object = new anywheresoftware.b4j.object.JavaObject();
-_decoded_string = smr.qom.neddle_house.main.decode_string(new byte[]{}, 27275);
+_store_name = smr.qom.neddle_house.main.decode_string(new byte[]{}, 27275);
 return "";
 }
 public static String  _fit_button_size(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.ButtonWrapper _button,String _text,float _factor) throws Exception{

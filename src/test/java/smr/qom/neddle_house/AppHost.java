@@ -84,7 +84,7 @@ public final class AppHost {
         main.initializeProcessGlobals();
         smr_api.baseUrl = server.baseUrl();
         smr_api.mapCoordinates = "34.6416,50.8746";
-        smr_codem._decoded_string = "Google";
+        smr_codem._store_name = "Google";
     }
 
     /** Lets the main looper, its timers and the server's replies run for about a second of app time. */

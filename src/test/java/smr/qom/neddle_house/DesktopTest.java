@@ -127,7 +127,7 @@ public class DesktopTest {
 
     @Test
     public void missingVersionKeyIsOnlyLogged() throws Exception {
-        smr_codem._decoded_string = "OtherStore";
+        smr_codem._store_name = "OtherStore";
         storeUser("09120000003");
         openDesktop();
         assertTrue(AppHost.dialogTexts().isEmpty());
