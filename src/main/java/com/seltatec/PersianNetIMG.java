@@ -63,12 +63,12 @@ public class PersianNetIMG {
 
     /**
      * انداز عرض تصویر را تغییر میدهد
-     * @param with والیوی عرض جدید
+     * @param width والیوی عرض جدید
      */
-    public void seTwith(int with) {
+    public void seTwith(int width) {
         // Unlike setToMatchBitmap, this does not call requestLayout, so the new size shows on the
         // next layout pass.
-        imageView.getLayoutParams().width = with;
+        imageView.getLayoutParams().width = width;
     }
 
     /**

@@ -83,13 +83,13 @@ public class UploadRequest extends AbsObjectWrapper<ANRequest.MultiPartBuilder<?
      * افزودن فایل دردرخواست
      *
      * @param name نام پارامتر فایل
-     * @param patch مکان فایل
+     * @param path مکان فایل
      * @return شی درخواست
      */
-    public UploadRequest addMultipartFile(String name, String patch) {
+    public UploadRequest addMultipartFile(String name, String path) {
 
         // The path is not checked here, so a missing file only shows up once the request runs.
-        File file = new File(patch);
+        File file = new File(path);
         getObject().addMultipartFile(name , file);
         return this;
     }

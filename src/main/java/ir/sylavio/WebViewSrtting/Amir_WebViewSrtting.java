@@ -67,7 +67,7 @@ public class Amir_WebViewSrtting {
     }
 
     // Evaluates the given script in the page and passes the result to the callback.
-    public void addJavascriptInterface(String script, ValueCallback<String> resultCallback) {
+    public void evaluateJavascript(String script, ValueCallback<String> resultCallback) {
         webView.evaluateJavascript(script, resultCallback);
     }
 
@@ -83,7 +83,7 @@ public class Amir_WebViewSrtting {
         return webView.getChildAt(index);
     }
 
-    public int getgetChildCount() {
+    public int getChildCount() {
         return webView.getChildCount();
     }
 
@@ -293,7 +293,7 @@ public class Amir_WebViewSrtting {
         return webSettings.getDomStorageEnabled();
     }
 
-    public void stDomStorageEnabled(boolean flag) {
+    public void setDomStorageEnabled(boolean flag) {
         webSettings.setDomStorageEnabled(flag);
     }
 
@@ -525,8 +525,7 @@ public class Amir_WebViewSrtting {
     }
 
 
-    // Sets the geolocation database path.
-    public void setUseWideViewPort(String databasePath) {
+    public void setGeolocationDatabasePath(String databasePath) {
         webSettings.setGeolocationDatabasePath(databasePath);
     }
 

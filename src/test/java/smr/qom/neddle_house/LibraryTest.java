@@ -358,7 +358,7 @@ public class LibraryTest {
         settings.GoBack();
         assertEquals(1, shadowOf(web).getGoBackInvocations());
         List<String> results = new ArrayList<>();
-        settings.addJavascriptInterface("document.title", results::add);
+        settings.evaluateJavascript("document.title", results::add);
         assertEquals("document.title", shadowOf(web).getLastEvaluatedJavascript());
     }
 

@@ -48,11 +48,11 @@ public class Mellalix_AutoLabel extends ViewWrapper<CustomNestedScrollView> impl
 
     @Override
     @BA.Hide
-    public void _initialize(final BA ba, Object obj, String vvt) {
+    public void _initialize(final BA ba, Object obj, String EventName) {
         this.ba = ba;
         // Lowercased because the subExists and raiseEvent calls below look up sub names in
         // lowercase.
-        EventName = vvt.toLowerCase(BA.cul);
+        this.EventName = EventName.toLowerCase(BA.cul);
         setObject(new CustomNestedScrollView(ba));
         // Must run after setObject, since every listener is attached through getObject().
         Listeners();
