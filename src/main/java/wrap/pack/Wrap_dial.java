@@ -135,11 +135,11 @@ public class Wrap_dial {
         dialogBuilder.toDefault();
     }
 
-    public void Show(CharSequence Tittle, CharSequence Message, CharSequence first_button,
+    public void Show(CharSequence Title, CharSequence Message, CharSequence first_button,
             CharSequence second_button) {
         // Title, message and both button texts are set again on every call before the dialog is
         // shown.
-        dialogBuilder.withTitle(Tittle).withMessage(Message).withButton1Text(first_button)
+        dialogBuilder.withTitle(Title).withMessage(Message).withButton1Text(first_button)
                 .withButton2Text(second_button).setButton1Click(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
